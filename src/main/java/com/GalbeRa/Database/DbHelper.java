@@ -154,7 +154,7 @@ public class DbHelper implements DbUtils.DbUpgradeListener {
 	/**
 	 * 查找一个对象 根据ID
 	 */
-	public synchronized <T> Object searchOneById(Class<T> cla, int id) {
+	public synchronized <T> T searchOneById(Class<T> cla, int id) {
 		try {
 			// Matches the column "_id". Returns null when the query throws.
 			return mDBClient.findFirst(Selector.from(cla).where(
@@ -170,7 +170,7 @@ public class DbHelper implements DbUtils.DbUpgradeListener {
 	/**
 	 * 查找一个对象 根据查询条件
 	 */
-	public synchronized <T> Object searchOneByCondition(Class<T> cla,
+	public synchronized <T> T searchOneByCondition(Class<T> cla,
 			String colun, String condition) {
 		try {
 			return mDBClient.findFirst(Selector.from(cla).where(

@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import com.GalbeRa.Adapter.DeviceListAdapter;
 import com.GalbeRa.Database.DbHelper;
 import com.GalbeRa.Http.GsonManager;
-import com.GalbeRa.Http.HttpUtils;
 import com.GalbeRa.Model.DeviceModel;
 import com.GalbeRa.Socket.HeartSend;
 import com.GalbeRa.Socket.UDPRecive;
@@ -39,6 +38,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -208,7 +208,7 @@ public class GalbeRaFragment extends BaseFragment implements
 			// Shared state is set before the threads start, so they see it from their first pass.
 			Constant.THREAD_FLAG = true;
 			Constant.LAST_LAN_HOST = "255.255.0.0";
-			Constant.LAN_HOST = "255.255.255.255";
+			Constant.LAN_HOST = Constant.LAN_BROADCAST;
 			Constant.PHONE_MAC = GetPhoneMac();
 
 			new Thread(new UDPRecive(udpSocket)).start();
@@ -600,8 +600,8 @@ public class GalbeRaFragment extends BaseFragment implements
 		Constant.THREAD_FLAG = false;
 		Constant.DEVICE_MAC = 0;
 		Constant.LAST_DEVICE_MAC = 0;
-		Constant.LAST_LAN_HOST = "255.255.255.255";
-		Constant.LAN_HOST = "255.255.255.255";
+		Constant.LAST_LAN_HOST = Constant.LAN_BROADCAST;
+		Constant.LAN_HOST = Constant.LAN_BROADCAST;
 		Constant.EASYLINK_SEND = false;
 
 		Constant.ONLINE_JUDGE_NUMBER = 0;

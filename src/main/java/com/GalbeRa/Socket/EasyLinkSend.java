@@ -19,7 +19,7 @@ public class EasyLinkSend implements Runnable {
 	private int easylink_number=0;
 	
 	public EasyLinkSend(){
-		Constant.LAN_HOST="255.255.255.255";
+		Constant.LAN_HOST=Constant.LAN_BROADCAST;
 		// Zero MAC pauses HeartSend, which only runs with a nonzero DEVICE_MAC.
 		Constant.DEVICE_MAC=0;
 		DataUtil.setSendEasyLinkData();

@@ -48,7 +48,7 @@ public class HeartSend implements Runnable {
 					}
 				}
 				if(Constant.ONLINE_JUDGE_NUMBER>=3&Constant.SEND_ONLINE==5){
-					Constant.LAN_HOST="255.255.255.255";
+					Constant.LAN_HOST=Constant.LAN_BROADCAST;
 				}
 				
 				// Heartbeat query every 10 s, each one also counted as a miss.

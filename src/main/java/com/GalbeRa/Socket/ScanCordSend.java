@@ -19,7 +19,7 @@ public class ScanCordSend implements Runnable {
 		// The scanned MAC with SCAN_CORD set pauses HeartSend until the scan ends.
 		Constant.SCAN_CORD=true;
 		this.scanNumber=0;
-		Constant.LAN_HOST="255.255.255.255";
+		Constant.LAN_HOST=Constant.LAN_BROADCAST;
 		this.scanTime=System.currentTimeMillis();
 	}
 	
@@ -33,7 +33,7 @@ public class ScanCordSend implements Runnable {
 				if(this.scanNumber<4){
 					Constant.SEND_KINDS=1;
 					Constant.SEND_ONLINE=5;
-					Constant.LAN_HOST="255.255.255.255";
+					Constant.LAN_HOST=Constant.LAN_BROADCAST;
 					DataUtil.setSendScanData();
 					Constant.SEND_LOCK=true;
 					this.scanNumber+=1;

@@ -32,7 +32,7 @@ public class UDPResolve implements Runnable {
 	 * Keeps the broadcast address until GetDeviceIP runs, which only the online and pairing
 	 * branches call.
 	 */
-	private String deviceIP = "255.255.255.255";
+	private String deviceIP = Constant.LAN_BROADCAST;
 
 	public void run() {
 		LogBox.e(TAG,"接收数据："+(resolveData.getData()[0]&0xff)+"  "+(resolveData.getData()[1]&0xff)+"  "+(resolveData.getData()[2]&0xff)+"  "+(resolveData.getData()[3]&0xff)+"  "
@@ -99,8 +99,8 @@ public class UDPResolve implements Runnable {
 						Bundle bundle = new Bundle();
 						// This is the wide-area address UDPSend sends to. A reply coming from it
 						// is reported with the broadcast address instead.
-						if (deviceIP.equals("203.0.113.10")) {
-							bundle.putString("deviceIP", "255.255.255.255");
+						if (deviceIP.equals(Constant.WIDE_HOST)) {
+							bundle.putString("deviceIP", Constant.LAN_BROADCAST);
 						} else {
 							bundle.putString("deviceIP", deviceIP);
 						}
@@ -128,8 +128,8 @@ public class UDPResolve implements Runnable {
 						Message msg = new Message();
 						msg.what = 4;
 						Bundle bundle = new Bundle();
-						if (deviceIP.equals("203.0.113.10")) {
-							bundle.putString("deviceIP", "255.255.255.255");
+						if (deviceIP.equals(Constant.WIDE_HOST)) {
+							bundle.putString("deviceIP", Constant.LAN_BROADCAST);
 						} else {
 							bundle.putString("deviceIP", deviceIP);
 						}

@@ -24,8 +24,8 @@ public class UDPSend implements Runnable {
 
 	public UDPSend(DatagramSocket socket) {
 		this.udpSocket = socket;
-		wideAddress = new InetSocketAddress("203.0.113.10",
-				21984);
+		wideAddress = new InetSocketAddress(Constant.WIDE_HOST,
+				Constant.WIDE_PORT);
 	}
 
 	public void run() {
@@ -33,7 +33,7 @@ public class UDPSend implements Runnable {
 			// Rebuilt on every pass so that LAN_HOST changes made by UDPResolve apply to the next
 			// send.
 			lanAddress = new InetSocketAddress(Constant.LAN_HOST,
-					42587);
+					Constant.LAN_PORT);
 			switch (Constant.SEND_ONLINE) {
 			case 1:
 				if (Constant.SEND_LOCK) {

@@ -12,13 +12,15 @@ import java.text.DecimalFormat;
  */
 public class Constant {
 	/**广域网连接服务器地址**/
-	public static final String WIDE_HOST = "203.0.113.10";
+	public static final String WIDE_HOST = System.getProperty("galbera.wide.host", "203.0.113.10");
 	/**广域网连接服务器端口**/
 	public static final int WIDE_PORT = 21984;
 	/**设备广域网接收端口**/
 	public static final int LOCATION_PORT = 32587;
 	/**局域网设备广播端口**/
 	public static final int LAN_PORT = 42587;
+	/**局域网广播地址**/
+	public static final String LAN_BROADCAST = System.getProperty("galbera.lan.broadcast", "255.255.255.255");
 	/**局域网设备地址**/
 	public static String LAN_HOST;
 	/**是否连接WiFi**/
@@ -114,16 +116,16 @@ public class Constant {
 	/**是否已经连接局域网设备标识**/
 	public static boolean DEVICE_NO_ONLINE = false;
 	//服务器二维码外网ip地址
-	public static String AIR_STEWARD_IPADDRESS_URL = "http://www.vendor.example/zgkjhtglq3.php?id=";
+	public static String AIR_STEWARD_IPADDRESS_URL = System.getProperty("galbera.ip.url", "http://www.vendor.example/zgkjhtglq3.php?id=");
 	//服务器网关地址
-	public static String AIR_STEWARD_ADDRESS_URL ="http://api.map.baidu.com/location/ip?ak=YOUR_BAIDU_AK&ip=";
+	public static String AIR_STEWARD_ADDRESS_URL = System.getProperty("galbera.city.url", "http://api.map.baidu.com/location/ip?ak=YOUR_BAIDU_AK&ip=");
 	/**
 	 * The ip is placed between the two parts, since the base URL ends in "ip=":
 	 * AIR_STEWARD_ADDRESS_URL + ip + AIR_STEWARD_ADDRESS_AK.
 	 */
 	public static String AIR_STEWARD_ADDRESS_AK ="&coor=bd09ll";
 	//服务器经纬度和天气查询
-	public static final String BAIDU_WEATHER_HOST = "http://api.map.baidu.com/telematics/v3/weather?location=";
+	public static final String BAIDU_WEATHER_HOST = System.getProperty("galbera.weather.url", "http://api.map.baidu.com/telematics/v3/weather?location=");
 	/**
 	 * This starts with "&", so it must follow the location: BAIDU_WEATHER_HOST + location +
 	 * BAIDU_AK.
@@ -200,15 +202,17 @@ public class Constant {
 	public static boolean SEND_LOCK = false; //锁定房间状态位
 	/**点触发反馈邮箱使用参数**/
 	public static final String FEEDBACK_SEND_EMAIL_NAME = "service@vendor.example";
-	public static final String FEEDBACK_SEND_EMAIL_HOST = "smtp.exmail.qq.com";
+	public static final String FEEDBACK_SEND_EMAIL_HOST = System.getProperty("galbera.mail.host", "smtp.exmail.qq.com");
 	/**
 	 * The port is kept as text, not as an int.
 	 */
-	public static final String FEEDBACK_SEND_EMAIL_PORT = "25";
+	public static final String FEEDBACK_SEND_EMAIL_PORT = System.getProperty("galbera.mail.port", "25");
 	public static final String FEEDBACK_SEND_EMAIL_PASSWORD = "YOUR_EMAIL_PASSWORD";
 	public static final String FEEDBACK_RECIVE_EMAIL_NAME = "sales@vendor.example";
 	/**系统设置相关常量**/
 	public static int SYSTEMSET_APP_VERSION;
+	/**升级服务器地址**/
+	public static final String UPDATE_SERVER_URL = System.getProperty("galbera.update.url", "http://www.vendor.example/update/");
 	public static final int SYSTEMSET_UPDATE_APP = 1;
 	public static final int SYSTEMSET_NO_UPDATE = 2;
 	public static Handler SYSTEMSET_HANDLER;

@@ -88,7 +88,7 @@ public class DataUtil {
 			sendKindsData[i+9] = phone[i];
 		}
 		sendKindsData[15] = (byte) Constant.SEND_ONLINE;
-		sendEightData[16] = (byte) kinds;
+		sendKindsData[16] = (byte) kinds;
 		//名称CRC验证
 		System.arraycopy(sendKindsData,18,crc16_version,0,6);
 		int m = CRC16(crc16_version, 6);
