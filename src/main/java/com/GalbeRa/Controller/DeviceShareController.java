@@ -137,10 +137,10 @@ public class DeviceShareController implements View.OnClickListener
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 			File external = context.getExternalFilesDir(null);
 			if(external != null) {
-				return external.getAbsolutePath();
+				return external.getAbsolutePath() + File.separator;
 			}
 		}
-		return context.getFilesDir().getAbsolutePath();
+		return context.getFilesDir().getAbsolutePath() + File.separator;
 	}
 	@Override
 	public void onClick(View v) 

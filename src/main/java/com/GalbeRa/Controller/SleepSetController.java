@@ -71,7 +71,7 @@ public class SleepSetController implements View.OnClickListener {
 			ActivityManager.getAppManager().finishActivity(sleepActivity);
 			break;
 		case R.id.sure:
-			if (sleepView.getHalfHour() & sleepView.getOneHour() & sleepView.getTowHour()) {
+			if (!sleepView.getHalfHour() & !sleepView.getOneHour() & !sleepView.getTowHour()) {
 				ToastUtil.s("请先选择时间");
 				break;
 			}

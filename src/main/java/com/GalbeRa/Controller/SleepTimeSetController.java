@@ -34,7 +34,7 @@ public class SleepTimeSetController implements View.OnClickListener {
 			ActivityManager.getAppManager().finishActivity(sleepActivity);
 			break;
 		case R.id.sure:
-			if (sleepView.getHalfHour() & sleepView.getOneHour() & sleepView.getTowHour()) {
+			if (!sleepView.getHalfHour() & !sleepView.getOneHour() & !sleepView.getTowHour()) {
 				ToastUtil.s("请先选择时间");
 				break;
 			}
@@ -53,8 +53,6 @@ public class SleepTimeSetController implements View.OnClickListener {
 			if (sleepView.getTowHour()) {
 				timeStr = "120分钟";
 			}
-			// With no option checked, timeStr stays null and the database is untouched, but
-			// message 9 is still sent with a null obj and the success toast is shown.
 			if (timeModel == null) {
 				SleepTimeModel model = new SleepTimeModel();
 				if (!TextUtils.isEmpty(timeStr)) {

@@ -86,6 +86,7 @@ public class SterilizeTimeController implements View.OnClickListener {
 						sterilizeDb.save(model);
 					} else {
 						timeModel.setDeviceTime(timeSterilize);
+						sterilizeDb.update(timeModel, "deviceTime");
 					}
 					// 更新UI
 					Message timeMsg = new Message();

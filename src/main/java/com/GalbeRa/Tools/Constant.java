@@ -8,7 +8,8 @@ import java.text.DecimalFormat;
  * All fields are static. The non-final ones are process-wide state shared by every screen: they
  * hold Java defaults (0, false, null) until set and are lost when the process ends. DataUtil
  * copies DEVICE_MAC, PHONE_MAC and SEND_ONLINE into each packet it builds, so set these before
- * building.
+ * building. The fields that the UDP threads loop on are volatile, so each thread sees another's
+ * change and ends when told.
  */
 public class Constant {
 	/**广域网连接服务器地址**/
@@ -28,9 +29,9 @@ public class Constant {
 	/**表示当前选中设备名称**/
 	public static String DEVICE_NAME;
 	/**单开线程通信标识，判断其他页面是否关闭**/
-	public static boolean THREAD_FLAG;
+	public static volatile boolean THREAD_FLAG;
 	/**存储选中设备Mac地址**/
-	public static long DEVICE_MAC = 0;
+	public static volatile long DEVICE_MAC = 0;
 	/**存储手机Mac地址**/
 	public static long PHONE_MAC = 0;
 	/**添加设备发送指令**/
@@ -42,16 +43,16 @@ public class Constant {
 	/**当前发送数据包的长度标识**/
 	public static int SEND_NUMBER = 0;
 	/**写入数据包的在线标识**/
-	public static int SEND_ONLINE = 0;
+	public static volatile int SEND_ONLINE = 0;
 	/**发送成功、接收成功命令标识**/
 	public static int SEND_CHECK;
-	public static int RECIVE_CHECK;
+	public static volatile int RECIVE_CHECK;
 	/**EasyLink是否启动**/
 	public static boolean EASYLINK_ISALIVE = false;
 	/**EasyLink是否搜索到未命名设备标识**/
 	public static boolean EASYLINK_KINDS_SEACH = false;
 	/**EasyLink是否发送**/
-	public static boolean EASYLINK_SEND;
+	public static volatile boolean EASYLINK_SEND;
 	public static final int EASYLINK_NUMBER = 30;
 	/**休眠灯语句发送**/
 	public static boolean SLEEP_SET_ISALIVE = false;
@@ -60,7 +61,7 @@ public class Constant {
 	/**系统设置线程是否启动**/
 	public static boolean DEVICE_SYSTEM_ISALIVE = false;
 	/**广域网判断不在线次数**/
-	public static int ONLINE_JUDGE_NUMBER = 0; 
+	public static volatile int ONLINE_JUDGE_NUMBER = 0; 
 	/**设备列表类型**/
 	public static int DEVICE_KINDS; 
 	/**请求连接设备**/
@@ -110,7 +111,7 @@ public class Constant {
 	public static final int OPERATOR_QRCORD_WIDTH = 300;
 	public static final int OPERATOR_QRCORD_HIGHT = 300;
 	/**二维码扫描结果**/
-	public static boolean SCAN_CORD = false;
+	public static volatile boolean SCAN_CORD = false;
 	/**是否输入密码**/
 	public static boolean PWD_SEE = false;
 	/**是否已经连接局域网设备标识**/
@@ -199,7 +200,7 @@ public class Constant {
 	 */
 	public static final int SLEEP_SET_SEND = 1;
 	/**电脑端命令状态**/
-	public static boolean SEND_LOCK = false; //锁定房间状态位
+	public static volatile boolean SEND_LOCK = false; //锁定房间状态位
 	/**点触发反馈邮箱使用参数**/
 	public static final String FEEDBACK_SEND_EMAIL_NAME = "service@vendor.example";
 	public static final String FEEDBACK_SEND_EMAIL_HOST = System.getProperty("galbera.mail.host", "smtp.exmail.qq.com");
