@@ -22,12 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.PurifierStandIn;
 import standin.WebStandIn;
 
 /**
- * The start (README): launches the manifest's launcher screen under Robolectric with the web
- * stand-in running, writes target/start.png and prints the texts on screen. Not part of the
- * default test run.
+ * The start (README): launches the manifest's launcher screen under Robolectric with the web and
+ * purifier stand-ins running, writes target/start.png and prints the texts on screen. Not part of
+ * the default test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +37,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		WebStandIn web = WebStandIn.start(18080, new File("stubs/data"));
+		PurifierStandIn purifier = PurifierStandIn.start(0x11223344aa01L, 209);
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		@SuppressWarnings("unchecked")
@@ -55,6 +57,7 @@ public class StartApp {
 		System.out.println("screen: " + controller.get().getClass().getName() + " -> " + png.getAbsolutePath());
 		printTexts(root);
 		controller.pause().stop().destroy();
+		purifier.stop();
 		web.stop();
 	}
 
