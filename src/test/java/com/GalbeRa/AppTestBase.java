@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.GalbeRa.Database.DbHelper;
+import com.GalbeRa.Model.DeviceModel;
 import com.GalbeRa.Fragment.MainFragment;
 import com.GalbeRa.Tools.Constant;
 import com.GalbeRa.Tools.ToastUtil;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -57,6 +59,18 @@ public abstract class AppTestBase {
 		main = Robolectric.buildActivity(MainFragment.class).setup();
 		idle();
 		return main.get();
+	}
+
+	/** A purifier as the app saves it, for tests that start from a filled list. */
+	protected static void savePurifier(long mac, String name, int kinds, String city, boolean online) {
+		DeviceModel m = new DeviceModel();
+		m.setDeviceMac(mac);
+		m.setDeviceName(name);
+		m.setDeviceKinds(kinds);
+		m.setDeviceCity(city);
+		m.setDeviceIP("127.0.0.1");
+		m.setDeviceOnline(online);
+		DbHelper.getInstance(RuntimeEnvironment.getApplication()).save(m);
 	}
 
 	protected static void idle() {

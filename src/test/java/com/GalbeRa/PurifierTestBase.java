@@ -11,15 +11,12 @@ import android.widget.TextView;
 
 import com.Bramelin.GalbeRa.Activity.OperatorActivity;
 import com.Bramelin.GalbeRa.Activity.R;
-import com.GalbeRa.Database.DbHelper;
-import com.GalbeRa.Model.DeviceModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.PurifierStandIn;
@@ -42,17 +39,6 @@ public abstract class PurifierTestBase extends AppTestBase {
 		if (purifier != null) {
 			purifier.stop();
 		}
-	}
-
-	protected static void savePurifier(long mac, String name, int kinds, String city, boolean online) {
-		DeviceModel m = new DeviceModel();
-		m.setDeviceMac(mac);
-		m.setDeviceName(name);
-		m.setDeviceKinds(kinds);
-		m.setDeviceCity(city);
-		m.setDeviceIP("127.0.0.1");
-		m.setDeviceOnline(online);
-		DbHelper.getInstance(RuntimeEnvironment.getApplication()).save(m);
 	}
 
 	/** Taps the row of the purifier list that shows name and opens the operate screen it starts. */

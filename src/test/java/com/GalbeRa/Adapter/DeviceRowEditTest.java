@@ -13,20 +13,17 @@ import com.Bramelin.GalbeRa.Activity.DeleteDeviceActivity;
 import com.Bramelin.GalbeRa.Activity.ModifyNameActivity;
 import com.Bramelin.GalbeRa.Activity.R;
 import com.GalbeRa.AppTestBase;
-import com.GalbeRa.Database.DbHelper;
 import com.GalbeRa.Fragment.MainFragment;
-import com.GalbeRa.Model.DeviceModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** The pencil and the bin on a row of the purifier list. */
 public class DeviceRowEditTest extends AppTestBase {
 
 	@Test
 	public void pencilRenamesThePurifier() {
-		save(0x11223344aa01L, "客厅");
+		savePurifier(0x11223344aa01L, "客厅", 209, null, false);
 		MainFragment activity = openMain();
 		ListView list = (ListView) activity.findViewById(R.id.device_list);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.device_modify).performClick();
@@ -48,8 +45,8 @@ public class DeviceRowEditTest extends AppTestBase {
 
 	@Test
 	public void binDeletesThePurifierOnlyWhenSure() {
-		save(0x11223344aa01L, "客厅");
-		save(0x11223344aa02L, "卧室");
+		savePurifier(0x11223344aa01L, "客厅", 209, null, false);
+		savePurifier(0x11223344aa02L, "卧室", 209, null, false);
 		MainFragment activity = openMain();
 		ListView list = (ListView) activity.findViewById(R.id.device_list);
 
@@ -81,13 +78,5 @@ public class DeviceRowEditTest extends AppTestBase {
 	private static String name(ListView list, int position) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.device_name)).getText()
 				.toString();
-	}
-
-	private static void save(long mac, String name) {
-		DeviceModel model = new DeviceModel();
-		model.setDeviceMac(mac);
-		model.setDeviceName(name);
-		model.setDeviceKinds(209);
-		DbHelper.getInstance(RuntimeEnvironment.getApplication()).save(model);
 	}
 }

@@ -18,9 +18,7 @@ import com.Bramelin.GalbeRa.Activity.DeviceSelectActivity;
 import com.Bramelin.GalbeRa.Activity.DeviceShareActivity;
 import com.Bramelin.GalbeRa.Activity.R;
 import com.GalbeRa.AppTestBase;
-import com.GalbeRa.Database.DbHelper;
 import com.GalbeRa.Fragment.MainFragment;
-import com.GalbeRa.Model.DeviceModel;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -30,7 +28,6 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,8 +35,8 @@ public class DeviceShareControllerTest extends AppTestBase {
 
 	@Test
 	public void sharedImageIsTheQrCodeOfTheChosenPurifier() throws Exception {
-		save(0x11223344aa01L, "客厅");
-		save(0x11223344aa02L, "卧室");
+		savePurifier(0x11223344aa01L, "客厅", 209, null, false);
+		savePurifier(0x11223344aa02L, "卧室", 209, null, false);
 		MainFragment activity = openMain();
 		activity.findViewById(R.id.our_button).performClick();
 		idle();
@@ -74,14 +71,6 @@ public class DeviceShareControllerTest extends AppTestBase {
 		send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Uri.fromFile(image), send.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertEquals(1000000000L, image.lastModified());
-	}
-
-	private static void save(long mac, String name) {
-		DeviceModel model = new DeviceModel();
-		model.setDeviceMac(mac);
-		model.setDeviceName(name);
-		model.setDeviceKinds(209);
-		DbHelper.getInstance(RuntimeEnvironment.getApplication()).save(model);
 	}
 
 	private static String decode(Bitmap bitmap) throws Exception {

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertEquals;
 
 import com.Bramelin.GalbeRa.Activity.R;
 import com.GalbeRa.AppTestBase;
-import com.GalbeRa.Database.DbHelper;
 import com.GalbeRa.Fragment.MainFragment;
-import com.GalbeRa.Model.DeviceModel;
 import com.GalbeRa.Tools.Constant;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.PurifierStandIn;
 
@@ -22,12 +19,7 @@ public class ReSendCheckTest extends AppTestBase {
 	/** The model query (kinds 3) carries its check, so the purifier's answer ends the resending. */
 	@Test
 	public void modelQueryIsAnsweredWithItsCheckAndTheModelStored() throws Exception {
-		DeviceModel device = new DeviceModel();
-		device.setDeviceMac(MAC);
-		device.setDeviceName("客厅");
-		device.setDeviceIP("127.0.0.1");
-		device.setDeviceOnline(true);
-		DbHelper.getInstance(RuntimeEnvironment.getApplication()).save(device);
+		savePurifier(MAC, "客厅", 0, null, true);
 		PurifierStandIn purifier = PurifierStandIn.start(MAC, 209);
 		try {
 			MainFragment home = openMain();

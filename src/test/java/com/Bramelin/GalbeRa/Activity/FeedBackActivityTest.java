@@ -12,8 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.GalbeRa.AppTestBase;
-import com.GalbeRa.Database.DbHelper;
-import com.GalbeRa.Model.DeviceModel;
 import com.GalbeRa.Tools.Constant;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -22,7 +20,6 @@ import javax.mail.internet.MimeMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class FeedBackActivityTest extends AppTestBase {
@@ -104,11 +101,7 @@ public class FeedBackActivityTest extends AppTestBase {
 
 	@Test
 	public void pickerListsTheSavedPurifiersWhenThereAreAny() {
-		DeviceModel saved = new DeviceModel();
-		saved.setDeviceName("客厅");
-		saved.setDeviceKinds(123);
-		saved.setDeviceMac(0x11223344aa01L);
-		DbHelper.getInstance(RuntimeEnvironment.getApplication()).save(saved);
+		savePurifier(0x11223344aa01L, "客厅", 123, null, false);
 		ActivityController<FeedBackActivity> screen = Robolectric.buildActivity(FeedBackActivity.class).setup();
 		try {
 			ProblemDeviceActivity picker = openPicker(screen.get());

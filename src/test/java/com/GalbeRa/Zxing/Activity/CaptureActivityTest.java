@@ -17,9 +17,7 @@ import android.widget.TextView;
 import com.Bramelin.GalbeRa.Activity.R;
 import com.Bramelin.GalbeRa.Activity.SelectAddWayActivity;
 import com.GalbeRa.AppTestBase;
-import com.GalbeRa.Database.DbHelper;
 import com.GalbeRa.Fragment.MainFragment;
-import com.GalbeRa.Model.DeviceModel;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -28,7 +26,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -74,11 +71,7 @@ public class CaptureActivityTest extends AppTestBase {
 
 	@Test
 	public void knownPurifierKeepsItsRowAndSilentOneFails() throws Exception {
-		DeviceModel saved = new DeviceModel();
-		saved.setDeviceMac(MAC);
-		saved.setDeviceName("客厅");
-		saved.setDeviceKinds(209);
-		DbHelper.getInstance(RuntimeEnvironment.getApplication()).save(saved);
+		savePurifier(MAC, "客厅", 209, null, false);
 		PurifierStandIn purifier = PurifierStandIn.start(MAC, 201);
 		try {
 			MainFragment activity = openMain();
