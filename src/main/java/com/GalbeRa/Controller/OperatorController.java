@@ -171,7 +171,7 @@ public class OperatorController implements View.OnClickListener {
 		if (Constant.OPERATOR_DEVICE_SLEEP == 1) {
 			operatorView.setSleeTv("休眠中");
 		} else {
-			operatorView.setSleeTv("");
+			operatorView.setSleeTv("睡眠");
 		}
 	}
 
