@@ -74,6 +74,8 @@ public class DeviceListAdapter extends BaseAdapter{
 		//进行控件赋值
 		if(!TextUtils.isEmpty(deviceList.get(position).getDeviceName())){
 			viewHolder.deviceName.setText(deviceList.get(position).getDeviceName());
+		}else{
+			viewHolder.deviceName.setText(R.string.operator_title_text);
 		}
 		
 		// This kind-to-image table is repeated in the other device adapters; a new kind needs a
@@ -115,6 +117,7 @@ public class DeviceListAdapter extends BaseAdapter{
     		viewHolder.deviceImage.setBackgroundResource(R.drawable.kjf580);
     		break;
 		default:
+			viewHolder.deviceImage.setBackgroundResource(R.drawable.kjf450);
 			break;
 		}
 		

@@ -65,6 +65,8 @@ public class DeviceSelectAdapter extends BaseAdapter{
 		//进行控件赋值
 		if(!TextUtils.isEmpty(deviceList.get(position).getDeviceName())){
 			viewHolder.deviceName.setText(deviceList.get(position).getDeviceName());
+		}else{
+			viewHolder.deviceName.setText(R.string.operator_title_text);
 		}
 		
 		// Same kind-to-image table as the other device adapters; keep them in step when adding a
@@ -106,6 +108,7 @@ public class DeviceSelectAdapter extends BaseAdapter{
     		viewHolder.deviceImage.setBackgroundResource(R.drawable.kjf580);
     		break;
 		default:
+			viewHolder.deviceImage.setBackgroundResource(R.drawable.kjf450);
 			break;
 		}
 		

@@ -73,6 +73,8 @@ public class ProblemDeviceAdapter extends BaseAdapter {
 		//进行控件赋值
 		if(!TextUtils.isEmpty(deviceList.get(position).getDeviceName()))
 			viewHolder.deviceName.setText(deviceList.get(position).getDeviceName());
+		else
+			viewHolder.deviceName.setText(R.string.operator_title_text);
 		// Same kind-to-image table as the other device adapters; a new kind needs a case in each.
 		switch (deviceList.get(position).getDeviceKinds()) {
 		
@@ -111,6 +113,7 @@ public class ProblemDeviceAdapter extends BaseAdapter {
     		viewHolder.deviceImage.setBackgroundResource(R.drawable.kjf580);
     		break;
 		default:
+			viewHolder.deviceImage.setBackgroundResource(R.drawable.kjf450);
 			break;
 		}
 		// Both branches set the background, so a reused row never keeps an old highlight; a number

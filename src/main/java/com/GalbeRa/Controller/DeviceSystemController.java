@@ -437,6 +437,7 @@ public class DeviceSystemController implements View.OnClickListener {
 		case R.id.fliter_lock:
 			if (Constant.OPERATOR_DEVICE_POWER == 0) {
 				ToastUtil.s("请先开机");
+				break;
 			}
 			if (Constant.OPERATOR_DEVICE_FORCE_FLITER == 1) {
 				controlSend(6, 14, 0);
@@ -469,6 +470,7 @@ public class DeviceSystemController implements View.OnClickListener {
 		case R.id.sterilize_relative:
 			if (Constant.OPERATOR_DEVICE_POWER == 0) {
 				ToastUtil.s("请先开机");
+				break;
 			}
 			// Each click steps the mode 0, 1, 2, 3 and back to 0, matching the four labels in
 			// initView. A value above 3 also restarts at 0.
@@ -493,6 +495,7 @@ public class DeviceSystemController implements View.OnClickListener {
 		case R.id.fliter_reset_relative:
 			if (Constant.OPERATOR_DEVICE_POWER == 0) {
 				ToastUtil.s("请先开机");
+				break;
 			}
 			if(Constant.DEVICE_KINDS==0&&Constant.OPERATOR_DEVICE_FORCE_FLITER==1){
 				ToastUtil.s("请先关掉强制滤网检测");

@@ -157,8 +157,7 @@ public class EasylinkController implements EasylinkView.Listener,View.OnClickLis
 					}
 					model.setDeviceOnline(true);
 					// MACs are matched as decimal strings. A known MAC only refreshes the stored
-					// row, keeping its _id and kinds, and leaves the dialog, the transmission and
-					// the screen running.
+					// row, keeping its _id and kinds, and then ends the add as a new one does.
 					model_db = (DeviceModel) easylinkDb.searchOneByCondition(DeviceModel.class,"deviceMac", info.getLong("deviceMac")+"");
 					if(model_db==null)
 					{
@@ -178,6 +177,12 @@ public class EasylinkController implements EasylinkView.Listener,View.OnClickLis
 						model.set_id(model_db.get_id());
 						model.setDeviceKinds(model_db.getDeviceKinds());
 						easylinkDb.update(model, "deviceIP");
+						stopShowDialog();
+						stopPacketData2();
+						Constant.EASYLINK_SEND = false;
+						ToastUtil.s("添加设备成功");
+						Constant.AIR_STEWARD_HANDLER.sendEmptyMessage(1);
+						ActivityManager.getAppManager().finishActivity(easylinkActivity);
 					}
 					break;
 				case 2:

@@ -252,8 +252,9 @@ public class GalbeRaFragment extends BaseFragment implements
 		long macLong = (Long) ShareUtil.get(mActivity, "PhoneMac", 0l);
 		if (macLong == 0l) {
 			String str = "";
+			Process pp = null;
 			try {
-				Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+				pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
 				InputStreamReader ir = new InputStreamReader(pp.getInputStream()); // 获得输入流对象ir
 				LineNumberReader input = new LineNumberReader(ir); // 把ir传入缓存区
 
@@ -268,6 +269,11 @@ public class GalbeRaFragment extends BaseFragment implements
 				}
 			} catch (IOException ex) {
 				ex.printStackTrace();
+			} finally {
+				// destroy also closes the process's streams, on both paths.
+				if (pp != null) {
+					pp.destroy();
+				}
 			}
 			if (macSerial != null) {
 				String[] Mac = macSerial.split(":");

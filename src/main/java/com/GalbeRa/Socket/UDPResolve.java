@@ -576,7 +576,7 @@ public class UDPResolve implements Runnable {
 				LogBox.e(TAG, "数据小于最小长度!");
 			} else {
 				temp = 0xffff & ((resolveData.getData()[1] << 8) | (resolveData
-						.getData()[2]));
+						.getData()[2] & 0xff));
 				if (temp + 21 != resolveData.getLength()) {
 					LogBox.e(TAG, "数据长度错误 len+temp===" + (len + temp)
 							+ "resolveData.getLength()===" + resolveData.getLength());

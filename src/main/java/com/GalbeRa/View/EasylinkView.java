@@ -64,9 +64,9 @@ public class EasylinkView extends RelativeLayout {
 	
 	public void setPwdEtSee(boolean see){
 		if(see){
-			pwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
-		}else{
 			pwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+		}else{
+			pwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		}
 	}
 	

@@ -55,6 +55,7 @@ public class DeviceSystemControllerTest extends PurifierTestBase {
 
 	@Test
 	public void eachModelShowsItsRowsFromTheLastStatus() {
+		Constant.OPERATOR_DEVICE_POWER = 1;
 		Constant.OPERATOR_DEVICE_FLITER_KINDS = 0;
 		Constant.OPERATOR_DEVICE_FORCE_FLITER = 1;
 		Constant.OPERATOR_ENVIRONMENT_LIGHT = 1;

@@ -58,9 +58,10 @@ public class EasylinkControllerTest extends AppTestBase {
 						ConnectivityManager.TYPE_WIFI, 0, true, connected));
 	}
 
-	/** Main screen's add button -> SelectAddWayActivity -> smart add -> EasylinkActivity. */
+	/** Main screen's add button (the list's, once it has rows) -> SelectAddWayActivity -> smart add -> EasylinkActivity. */
 	static ActivityController<EasylinkActivity> openEasylink(MainFragment home) {
-		View add = home.findViewById(R.id.add_circle_relative).findViewById(R.id.add_button);
+		View add = home.findViewById(home.findViewById(R.id.add_circle_relative).isShown()
+				? R.id.add_button : R.id.add_image_button);
 		assertTrue(add.isShown());
 		add.performClick();
 		Intent way = shadowOf(home).getNextStartedActivity();
@@ -92,11 +93,11 @@ public class EasylinkControllerTest extends AppTestBase {
 			assertEquals("HomeNet", text(easy, R.id.wifi_value));
 			EditText pwd = (EditText) easy.findViewById(R.id.pwd_value);
 			assertEquals("oldpass", pwd.getText().toString());
-			assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
-			easy.findViewById(R.id.pwd_image).performClick();
 			assertFalse(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
 			easy.findViewById(R.id.pwd_image).performClick();
 			assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+			easy.findViewById(R.id.pwd_image).performClick();
+			assertFalse(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
 
 			pwd.setText("newpass");
 			((EditText) easy.findViewById(R.id.device_name)).setText("客厅");
@@ -119,6 +120,30 @@ public class EasylinkControllerTest extends AppTestBase {
 			List<WiFiModel> rows = db.search(WiFiModel.class);
 			assertEquals(1, rows.size());
 			assertEquals("newpass", rows.get(0).getWifiPwd());
+		} finally {
+			purifier.stop();
+			if (screen != null) {
+				screen.pause().stop().destroy();
+			}
+		}
+	}
+
+	@Test
+	public void addingAKnownPurifierAgainEndsTheAdd() throws Exception {
+		savePurifier(MAC, "客厅", 209, "北京", false);
+		wifi("HomeNet", true);
+		PurifierStandIn purifier = PurifierStandIn.start(MAC, 209);
+		ActivityController<EasylinkActivity> screen = null;
+		try {
+			screen = openEasylink(openMain());
+			EasylinkActivity easy = screen.get();
+			easy.findViewById(R.id.add_button).performClick();
+			waitFor("the screen to close", 15000, easy::isFinishing);
+			assertEquals("添加设备成功", latestToast());
+			assertEquals("确定", text(easy, R.id.add_button));
+			List<DeviceModel> rows = DbHelper.getInstance(RuntimeEnvironment.getApplication()).search(DeviceModel.class);
+			assertEquals(1, rows.size());
+			assertEquals("客厅", rows.get(0).getDeviceName());
 		} finally {
 			purifier.stop();
 			if (screen != null) {

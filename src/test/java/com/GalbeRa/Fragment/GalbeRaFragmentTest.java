@@ -50,10 +50,11 @@ public class GalbeRaFragmentTest extends AppTestBase {
 		DbHelper db = DbHelper.getInstance(RuntimeEnvironment.getApplication());
 		db.save(purifier(0x11223344aa01L, "客厅", 209, true));
 		db.save(purifier(0x11223344aa02L, "卧室", 145, false));
+		db.save(purifier(0x11223344aa03L, "", 100, false));
 		MainFragment home = openMain();
 		assertTrue(home.findViewById(R.id.add_list_relative).isShown());
 		assertFalse(home.findViewById(R.id.add_circle_relative).isShown());
-		assertEquals(2, ((ListView) home.findViewById(R.id.device_list)).getAdapter().getCount());
+		assertEquals(3, ((ListView) home.findViewById(R.id.device_list)).getAdapter().getCount());
 
 		View first = row(home, 0);
 		assertEquals("客厅", text(first, R.id.device_name));
@@ -63,5 +64,11 @@ public class GalbeRaFragmentTest extends AppTestBase {
 		assertEquals("卧室", text(second, R.id.device_name));
 		assertEquals(R.drawable.kjf901, picture(second));
 		assertEquals("设备离线", text(second, R.id.device_online));
+
+		// a purifier with no name, of a model the list has no picture for, in a recycled row
+		ListView list = (ListView) home.findViewById(R.id.device_list);
+		View third = list.getAdapter().getView(2, first, list);
+		assertEquals("空气净化器", text(third, R.id.device_name));
+		assertEquals(R.drawable.kjf450, picture(third));
 	}
 }
