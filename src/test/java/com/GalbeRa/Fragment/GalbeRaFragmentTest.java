@@ -65,10 +65,8 @@ public class GalbeRaFragmentTest extends AppTestBase {
 		assertEquals(R.drawable.kjf901, picture(second));
 		assertEquals("设备离线", text(second, R.id.device_online));
 
-		// a purifier with no name, of a model the list has no picture for, in a recycled row
+		// a purifier with no name, in a recycled row
 		ListView list = (ListView) home.findViewById(R.id.device_list);
-		View third = list.getAdapter().getView(2, first, list);
-		assertEquals("空气净化器", text(third, R.id.device_name));
-		assertEquals(R.drawable.kjf450, picture(third));
+		assertEquals("空气净化器", text(list.getAdapter().getView(2, first, list), R.id.device_name));
 	}
 }

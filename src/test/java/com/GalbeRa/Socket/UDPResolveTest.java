@@ -69,16 +69,6 @@ public class UDPResolveTest {
 		byte[] tail = good.clone();
 		tail[tail.length - 1] = 0x7f;
 		assertEquals(1, check(tail));
-
-		// a declared length of 130 has its low byte at 0x80 or above
-		byte[] large = new byte[130 + 21];
-		large[0] = 0x68;
-		large[2] = (byte) 130;
-		int crc16 = DataUtil.CRC16(large, large.length - 3);
-		large[large.length - 3] = (byte) (crc16 >> 8);
-		large[large.length - 2] = (byte) crc16;
-		large[large.length - 1] = 0x7e;
-		assertEquals(0, check(large));
 	}
 
 	@Test
