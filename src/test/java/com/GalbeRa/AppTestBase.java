@@ -12,6 +12,7 @@ import com.GalbeRa.Tools.Constant;
 import com.GalbeRa.Tools.ToastUtil;
 
 import java.io.File;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -51,7 +52,16 @@ public abstract class AppTestBase {
 		Constant.SCAN_CORD = false;
 		Constant.EASYLINK_SEND = false;
 		web.stop();
-		Thread.sleep(200);
+		// The app's send and resend threads outlive a screen (a resend gives up about 1 s in); the
+		// next test starts once they have ended.
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : t.getValue()) {
+				if (frame.getClassName().startsWith("com.GalbeRa.Socket.")) {
+					t.getKey().join(3000);
+					break;
+				}
+			}
+		}
 	}
 
 	/** Opens the launcher screen as a user does. */

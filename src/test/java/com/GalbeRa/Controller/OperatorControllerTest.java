@@ -29,7 +29,7 @@ public class OperatorControllerTest extends PurifierTestBase {
 		assertEquals("316", text(s, R.id.co));
 		assertEquals("一档风速", text(s, R.id.kinds_tow_fan_value));
 		assertEquals(R.drawable.fan_select, background(s, R.id.kinds_tow_fan_image));
-		waitFor("the row online", 12000, () -> rowOnline("客厅").equals("设备在线"));
+		waitFor("the row online", 3000, () -> rowOnline("客厅").equals("设备在线"));
 
 		press(s, R.id.kinds_tow_power_relative, R.id.kinds_tow_power_image, R.drawable.power_off);
 		assertEquals(0, purifier.status(39));
