@@ -3,6 +3,7 @@ package com.GalbeRa.Application;
 import android.app.Application;
 import android.content.Context;
 
+import com.GalbeRa.Tools.Constant;
 import com.GalbeRa.Tools.SharePreferenceManager;
 
 public class MyApplication extends Application {
@@ -16,7 +17,7 @@ public class MyApplication extends Application {
 		// called earlier.
 		myApplication = this;
 		myContext = this;
-		SharePreferenceManager.init(getApplicationContext(), "JChat_configs");
+		SharePreferenceManager.init(getApplicationContext(), Constant.JCHAT_CONFIGS);
 
 	}
 

@@ -37,9 +37,9 @@ public class DeleteDeviceController implements View.OnClickListener
 			// missing extras throw here.
 			deleteDb.deleteCriteria(DeviceModel.class, "deviceMac", deleteBundle.getLong("deviceMac") + "");
 			ToastUtil.s("删除设备成功");
-			// Sent only after the row is deleted, so whoever handles message 3 sees the updated
-			// table.
-			Constant.AIR_STEWARD_HANDLER.sendEmptyMessage(3);
+			// Sent only after the row is deleted, so whoever handles AIR_STEWARD_DELETE_DEVICE sees the
+			// updated table.
+			Constant.AIR_STEWARD_HANDLER.sendEmptyMessage(Constant.AIR_STEWARD_DELETE_DEVICE);
 			ActivityManager.getAppManager().finishActivity(deleteActivity);
 			break;
 

@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.view.View;
 
 import com.GalbeRa.Application.ActivityManager;
+import com.GalbeRa.Tools.Constant;
 import com.GalbeRa.Tools.QRCodeUtil;
 import com.GalbeRa.Tools.ToastUtil;
 import com.GalbeRa.Tools.Transformation;
@@ -50,7 +51,8 @@ public class DeviceShareController implements View.OnClickListener
 		if(!cordFile.exists())
 		{
 			// A false return means no image was written, so only a toast is shown.
-			if(QRCodeUtil.createQRImage(Transformation.LongTString(deviceMac),300, 300,
+			if(QRCodeUtil.createQRImage(Transformation.LongTString(deviceMac),
+					Constant.OPERATOR_QRCORD_WIDTH, Constant.OPERATOR_QRCORD_HIGHT,
 					BitmapFactory.decodeResource(shareActivity.getResources(),R.drawable.icon), 
 					getFileRoot(shareActivity)
 					+Transformation.LongTString(deviceMac)
@@ -89,7 +91,8 @@ public class DeviceShareController implements View.OnClickListener
 		{
 			// This path must stay identical to the one checked above, or the image is regenerated
 			// every time.
-			if(QRCodeUtil.createQRImage(Transformation.LongTString(deviceMac),300, 300,
+			if(QRCodeUtil.createQRImage(Transformation.LongTString(deviceMac),
+					Constant.OPERATOR_QRCORD_WIDTH, Constant.OPERATOR_QRCORD_HIGHT,
 					BitmapFactory.decodeResource(shareActivity.getResources(),R.drawable.icon), 
 					getFileRoot(shareActivity)
 					+Transformation.LongTString(deviceMac)

@@ -324,7 +324,7 @@ public class DeviceSystemController implements View.OnClickListener {
 			public void handleMessage(Message msg) {
 
 				switch (msg.what) {
-				case 1:
+				case Constant.DEVICE_SYSTEM_ANION:
 					Constant.OPERATOR_DEVICE_ANION = ReslveControl(msg);
 					if (Constant.OPERATOR_DEVICE_ANION == 1) {
 						systemView.setAnionTv("打开");
@@ -334,7 +334,7 @@ public class DeviceSystemController implements View.OnClickListener {
 						systemView.setAnionIb(0);
 					}
 					break;
-				case 2:
+				case Constant.DEVICE_SYSTEM_PLASMA:
 					Constant.OPERATOR_DEVICE_PLASMA = ReslveControl(msg);
 					if (Constant.OPERATOR_DEVICE_PLASMA == 1) {
 						systemView.setPlasmaTv("打开");
@@ -344,7 +344,7 @@ public class DeviceSystemController implements View.OnClickListener {
 						systemView.setPlasmaIb(0);
 					}
 					break;
-				case 3:
+				case Constant.DEVICE_SYSTEM_FLITER:
 					Constant.OPERATOR_DEVICE_FORCE_FLITER = ReslveControl(msg);
 					if (Constant.OPERATOR_DEVICE_FORCE_FLITER == 1) {
 						systemView.setFliterTv("检测中");
@@ -354,7 +354,7 @@ public class DeviceSystemController implements View.OnClickListener {
 						systemView.setFliterIb(0);
 					}
 					break;
-				case 4:
+				case Constant.DEVICE_SYSTEM_STERILIZE:
 					Constant.OPERATOR_DEVICE_STERISIZE = ReslveControl(msg);
 					switch (Constant.OPERATOR_DEVICE_STERISIZE) {
 					case 0:
@@ -374,21 +374,21 @@ public class DeviceSystemController implements View.OnClickListener {
 						break;
 					}
 					break;
-				case 5:
+				case Constant.DEVICE_SYSTEM_RESET_FLITER:
 					ToastUtil.s("复位成功");
 					systemView.setFliterResetTv("正常");
 					break;
-				case 6:
+				case Constant.DEVICE_SYSTEM_STERILIZE_TIME:
 					systemView.setSterilizeTimeTv(msg.obj.toString());
 					break;
-				case 7:
-					// Message 7 carries no value and reads the light level from Constant.
+				case Constant.DEVICE_SYSTEM_LIGHT_SET:
+					// DEVICE_SYSTEM_LIGHT_SET carries no value and reads the light level from Constant.
 					systemView.setLightTv(Constant.OPERATOR_DEVICE_LIGHT);
 					break;
-				case 8:
+				case Constant.DEVICE_SYSTEM_SLEEP_SET:
 					systemView.setSleepTv("休眠中");
 					break;
-				case 9:
+				case Constant.DEVICE_SYSTEM_SLEEP_TIME_SET:
 					String ms = msg.obj.toString();
 					LogBox.e("TAG", ms);
 					systemView.setSleepTimeTv(ms);
@@ -419,7 +419,7 @@ public class DeviceSystemController implements View.OnClickListener {
 			break;
 		case R.id.anion_lock:
 			// The toggle sends the opposite of the cached state. The cached state changes only
-			// when message 1 arrives, so a second click before the reply sends the same value
+			// when DEVICE_SYSTEM_ANION arrives, so a second click before the reply sends the same value
 			// again.
 			if (Constant.OPERATOR_DEVICE_ANION == 1) {
 				controlSend(6, 6, 0);

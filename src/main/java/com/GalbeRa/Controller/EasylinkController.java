@@ -131,8 +131,8 @@ public class EasylinkController implements EasylinkView.Listener,View.OnClickLis
 	private void initHandler()
 	{
 		// The handler is kept in a static field so other threads can post to it. Each new
-		// controller replaces it. Message 1 carries a Bundle with deviceIP and deviceMac, and
-		// message 2 means the add failed.
+		// controller replaces it. EASY_ADD_DEVICE carries a Bundle with deviceIP and deviceMac,
+		// and EASY_ADD_FAIL means the add failed.
 		Constant.EASY_HANDLER = new Handler()
 		{
 			@Override
@@ -140,7 +140,7 @@ public class EasylinkController implements EasylinkView.Listener,View.OnClickLis
 			{
 				switch(msg.what)
 				{
-				case 1:
+				case Constant.EASY_ADD_DEVICE:
 					DeviceModel model = new DeviceModel();
 					DeviceModel model_db = new DeviceModel();
 					Bundle info = (Bundle) msg.obj;
@@ -169,7 +169,7 @@ public class EasylinkController implements EasylinkView.Listener,View.OnClickLis
 						SendKinds(model);
 						Constant.EASYLINK_SEND = false;
 						ToastUtil.s("添加设备成功");
-						Constant.AIR_STEWARD_HANDLER.sendEmptyMessage(1);
+						Constant.AIR_STEWARD_HANDLER.sendEmptyMessage(Constant.AIR_STEWARD_ADD_DEVICE);
 						ActivityManager.getAppManager().finishActivity(easylinkActivity);
 					}
 					else
@@ -181,11 +181,11 @@ public class EasylinkController implements EasylinkView.Listener,View.OnClickLis
 						stopPacketData2();
 						Constant.EASYLINK_SEND = false;
 						ToastUtil.s("添加设备成功");
-						Constant.AIR_STEWARD_HANDLER.sendEmptyMessage(1);
+						Constant.AIR_STEWARD_HANDLER.sendEmptyMessage(Constant.AIR_STEWARD_ADD_DEVICE);
 						ActivityManager.getAppManager().finishActivity(easylinkActivity);
 					}
 					break;
-				case 2:
+				case Constant.EASY_ADD_FAIL:
 					stopPacketData2();
 					stopShowDialog();
 					ToastUtil.s("添加设备失败");

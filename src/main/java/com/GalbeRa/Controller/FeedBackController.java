@@ -46,13 +46,13 @@ public class FeedBackController implements View.OnClickListener,TextWatcher
 			{
 				switch(msg.what)
 				{
-				case 1:
+				case Constant.FEEDBACK_SUCCESS:
 					ToastUtil.s("发送成功");
 					break;
-				case 2:
+				case Constant.FEEDBACK_FAIL:
 					ToastUtil.s("发送失败");
 					break;
-				case 3:
+				case Constant.FEEDBACK_DEVICE_NAME:
 					deviceString = msg.obj.toString();
 					// The label shows only the text before "设备型号". deviceString keeps the full
 					// text for the email.

@@ -48,12 +48,12 @@ public class LightSetController implements View.OnClickListener,SeekBar.OnSeekBa
 			{
 				switch(msg.what)
 				{
-				case 1:
+				case Constant.LIGHT_SET_SEND:
 					ToastUtil.s("设置成功");
-					// The cached brightness changes only after a confirmation (message 1) arrives,
+					// The cached brightness changes only after a confirmation (LIGHT_SET_SEND) arrives,
 					// taken from the seek bar at that moment.
 					Constant.OPERATOR_DEVICE_LIGHT = lightView.getLighSb();
-					Constant.DEVICE_SYSTEM_HANDLER.sendEmptyMessage(7);
+					Constant.DEVICE_SYSTEM_HANDLER.sendEmptyMessage(Constant.DEVICE_SYSTEM_LIGHT_SET);
 					break;
 				}
 				super.handleMessage(msg);

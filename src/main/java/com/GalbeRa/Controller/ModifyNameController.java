@@ -53,8 +53,8 @@ public class ModifyNameController implements ModifyNameView.Listener,View.OnClic
 					nameModel.setDeviceName(nameView.getNameEt());
 					modifyNameDb.update(nameModel, "deviceName");
 					ToastUtil.s("修改成功");
-					// Message 2 to the main handler is sent only after a successful update.
-					Constant.AIR_STEWARD_HANDLER.sendEmptyMessage(2);
+					// AIR_STEWARD_MODIFY_NAME to the main handler is sent only after a successful update.
+					Constant.AIR_STEWARD_HANDLER.sendEmptyMessage(Constant.AIR_STEWARD_MODIFY_NAME);
 				}
 				else
 				{

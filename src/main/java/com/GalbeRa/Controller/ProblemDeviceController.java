@@ -170,9 +170,9 @@ public class ProblemDeviceController implements View.OnClickListener, AdapterVie
 				ToastUtil.s("请选择问题设备");
 				return;
 			}
-			// Message 3 hands the text to the feedback page's handler before this page is closed.
+			// FEEDBACK_DEVICE_NAME hands the text to the feedback page's handler before this page is closed.
 			Message msg = new Message();
-			msg.what = 3;
+			msg.what = Constant.FEEDBACK_DEVICE_NAME;
 			msg.obj = deviceString;
 			Constant.FEEDBACK_HANDLER.sendMessage(msg);
 			ActivityManager.getAppManager().finishActivity(problemActivity);

@@ -57,9 +57,9 @@ public class SelectRedOrBlueController implements View.OnClickListener {
 				model.setRedOrblue(0);
 				selectDb.update(model, "redOrblue");
 			}
-			// Message 14 is sent and the page closes even when no row matched and nothing was
+			// AIR_STEWARD_SELECT_RED is sent and the page closes even when no row matched and nothing was
 			// written.
-			Constant.AIR_STEWARD_HANDLER.sendEmptyMessage(14);
+			Constant.AIR_STEWARD_HANDLER.sendEmptyMessage(Constant.AIR_STEWARD_SELECT_RED);
 			ActivityManager.getAppManager().finishActivity(selectActivity);
 			break;
 		case R.id.blue:
@@ -73,7 +73,7 @@ public class SelectRedOrBlueController implements View.OnClickListener {
 				model.setRedOrblue(1);
 				selectDb.update(model, "redOrblue");
 			}
-			Constant.AIR_STEWARD_HANDLER.sendEmptyMessage(14);
+			Constant.AIR_STEWARD_HANDLER.sendEmptyMessage(Constant.AIR_STEWARD_SELECT_RED);
 			ActivityManager.getAppManager().finishActivity(selectActivity);
 			break;
 		}

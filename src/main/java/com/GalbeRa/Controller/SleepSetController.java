@@ -48,15 +48,15 @@ public class SleepSetController implements View.OnClickListener {
 	 */
 	private void initHandler() {
 		// The handler is static, so each new controller replaces it. Case 1 sets
-		// OPERATOR_DEVICE_SLEEP to 1 and notifies the system page with 8.
+		// OPERATOR_DEVICE_SLEEP to 1 and notifies the system page with DEVICE_SYSTEM_SLEEP_SET.
 		Constant.SLEEP_SET_HANDLER = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 1:
+				case Constant.SLEEP_SET_SEND:
 					ToastUtil.s("设置成功");
 					Constant.OPERATOR_DEVICE_SLEEP = 1;
-					Constant.DEVICE_SYSTEM_HANDLER.sendEmptyMessage(8);
+					Constant.DEVICE_SYSTEM_HANDLER.sendEmptyMessage(Constant.DEVICE_SYSTEM_SLEEP_SET);
 					break;
 				}
 				super.handleMessage(msg);

@@ -67,7 +67,7 @@ public class SleepTimeSetController implements View.OnClickListener {
 				}
 			}
 			Message msg = new Message();
-			msg.what = 9;
+			msg.what = Constant.DEVICE_SYSTEM_SLEEP_TIME_SET;
 			msg.obj = timeStr;
 			Constant.DEVICE_SYSTEM_HANDLER.sendMessage(msg);
 			ToastUtil.s("设置成功");

@@ -59,7 +59,7 @@ public class SterilizeTimeController implements View.OnClickListener {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 1:
+				case Constant.STERILIZE_TIME_SET_TIME:
 					// Case 1 expects two numeric parts separated by ':'. The hour goes in the high
 					// byte: "08:30" gives 8*256+30 = 2078 (0x081E). A non-numeric part makes
 					// Integer.valueOf throw.
@@ -72,8 +72,8 @@ public class SterilizeTimeController implements View.OnClickListener {
 							Integer.valueOf(Transformation.StringToArray(timeSterilize, ":")[0]) * 256
 									+ Integer.valueOf(Transformation.StringToArray(timeSterilize, ":")[1]));
 					break;
-				case 2:
-					// Case 2 uses the timeSterilize value saved by an earlier case 1. There is one
+				case Constant.STERILIZE_TIME_SEND_SECCUSS:
+					// This uses the timeSterilize value saved by an earlier STERILIZE_TIME_SET_TIME. There is one
 					// row per DEVICE_MAC; a new row is saved only when none exists.
 					ToastUtil.s("设置成功");
 					// 数据库数据进行处理
@@ -90,9 +90,9 @@ public class SterilizeTimeController implements View.OnClickListener {
 					}
 					// 更新UI
 					Message timeMsg = new Message();
-					// Message 6 passes the time to the system page, and the text on this page is
+					// DEVICE_SYSTEM_STERILIZE_TIME passes the time to the system page, and the text on this page is
 					// updated to match.
-					timeMsg.what = 6;
+					timeMsg.what = Constant.DEVICE_SYSTEM_STERILIZE_TIME;
 					timeMsg.obj = timeSterilize;
 					Constant.DEVICE_SYSTEM_HANDLER.sendMessage(timeMsg);
 					timeView.setTimeTv(timeSterilize);

@@ -78,16 +78,17 @@ public class SystemSetController implements View.OnClickListener {
 
 	private void initHandler() {
 		// Kept in a static field so other code can post to this screen; each new controller
-		// replaces it. What 1 shows the update notice and what 2 marks the version as current.
+		// replaces it. SYSTEMSET_UPDATE_APP shows the update notice and SYSTEMSET_NO_UPDATE marks
+		// the version as current.
 		Constant.SYSTEMSET_HANDLER = new Handler() {
 
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 1:
+				case Constant.SYSTEMSET_UPDATE_APP:
 					updateDialog.showNoticeDialog();
 					break;
-				case 2:
+				case Constant.SYSTEMSET_NO_UPDATE:
 					systemView.setVersion("已是最新版本: " + " " + ((Constant.SYSTEMSET_APP_VERSION / 10) + 1) + "." + (Constant.SYSTEMSET_APP_VERSION - 1) % 10);
 					ToastUtil.s("已是最新版本");
 					break;

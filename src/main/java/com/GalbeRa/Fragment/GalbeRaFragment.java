@@ -143,7 +143,8 @@ public class GalbeRaFragment extends BaseFragment implements
 
 	/**
 	 * Every refresh builds a new adapter from a fresh search. Only the empty layout is restored
-	 * here; callers that add devices (messages 1 and 4) switch to the list layout themselves.
+	 * here; callers that add devices (AIR_STEWARD_ADD_DEVICE and AIR_STEWARD_SCAN_ADD) switch to
+	 * the list layout themselves.
 	 */
 	private void updateDeviceList() {
 		if (deviceList == null) {
@@ -204,7 +205,7 @@ public class GalbeRaFragment extends BaseFragment implements
 	 */
 	public void StarThread() {
 		try {
-			udpSocket = new DatagramSocket(32587);
+			udpSocket = new DatagramSocket(Constant.LOCATION_PORT);
 			// Shared state is set before the threads start, so they see it from their first pass.
 			Constant.THREAD_FLAG = true;
 			Constant.LAST_LAN_HOST = "255.255.0.0";
@@ -298,12 +299,12 @@ public class GalbeRaFragment extends BaseFragment implements
 
 	@SuppressLint("HandlerLeak")
 	private void initHandler() {
-		// Message codes are shared with the senders. Case 12 comes from GetDeviceCity; a new code
-		// needs a case here.
+		// Message codes are shared with the senders. AIR_STEWARD_DEVICE_CITY comes from
+		// GetDeviceCity; a new code needs a case here.
 		Constant.AIR_STEWARD_HANDLER = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 1:
+				case Constant.AIR_STEWARD_ADD_DEVICE:
 					if (noDeviceRl.getVisibility() == View.VISIBLE) {
 						noDeviceRl.setVisibility(View.GONE);
 					}
@@ -312,16 +313,16 @@ public class GalbeRaFragment extends BaseFragment implements
 					}
 					updateDeviceList();
 					break;
-				case 2:
+				case Constant.AIR_STEWARD_MODIFY_NAME:
 					updateDeviceList();
 					break;
-				case 3:
+				case Constant.AIR_STEWARD_DELETE_DEVICE:
 					updateDeviceList();
 					break;
-				case 4:
+				case Constant.AIR_STEWARD_SCAN_ADD:
 					ToastUtil.s("添加设备成功");
 					stopShowDialog();
-					// Case 4 is a device found by scanning. Its bundle carries deviceIP,
+					// AIR_STEWARD_SCAN_ADD is a device found by scanning. Its bundle carries deviceIP,
 					// deviceMac, kinds and city.
 					Bundle scan_bundle = (Bundle) msg.obj;
 					DeviceModel scan_model = new DeviceModel();
@@ -350,7 +351,7 @@ public class GalbeRaFragment extends BaseFragment implements
 						} else {
 							galberaDb.save(scan_model);
 							// For a new device whose "city" value is not 3, starts the
-							// MAC-to-IP-to-city lookup. That lookup later posts message 12.
+							// MAC-to-IP-to-city lookup. That lookup later posts AIR_STEWARD_DEVICE_CITY.
 							GetIgoIpAddress(scan_model.getDeviceMac());
 						}
 					} else {
@@ -360,7 +361,7 @@ public class GalbeRaFragment extends BaseFragment implements
 						galberaDb.update(scan_model, "deviceIP");
 
 					}
-					// The pending MAC is cleared on success here and on failure in case 5.
+					// The pending MAC is cleared on success here and on failure in AIR_STEWARD_SCAN_FAIL.
 					Constant.DEVICE_MAC = 0;
 					if (noDeviceRl.getVisibility() == View.VISIBLE) {
 						noDeviceRl.setVisibility(View.GONE);
@@ -370,15 +371,15 @@ public class GalbeRaFragment extends BaseFragment implements
 					}
 					updateDeviceList();
 					break;
-				case 5:
+				case Constant.AIR_STEWARD_SCAN_FAIL:
 					ToastUtil.s("添加设备失败");
 					stopShowDialog();
 					Constant.DEVICE_MAC = 0;
 					break;
-				case 6:
+				case Constant.AIR_STEWARD_SCAN_START:
 					starShowDialog();
 					break;
-				case 7:
+				case Constant.AIR_STEWARD_DEVICE_KINDS:
 					DeviceModel db_model = new DeviceModel();
 					DeviceModel model = new DeviceModel();
 					Bundle bundle = (Bundle) msg.obj;
@@ -415,7 +416,7 @@ public class GalbeRaFragment extends BaseFragment implements
 					}
 					Constant.DEVICE_MAC = 0;
 					break;
-				case 8:
+				case Constant.AIR_STEWARD_DEVICE_IP:
 					DeviceModel db_modelIP = new DeviceModel();
 					DeviceModel modelIP = new DeviceModel();
 					Bundle bundleIP = (Bundle) msg.obj;
@@ -438,17 +439,17 @@ public class GalbeRaFragment extends BaseFragment implements
 					}
 					updateDeviceList();
 					break;
-				case 9:
+				case Constant.AIR_STEWARD_DISONLINE:
 					updateDeviceList();
 					break;
-				case 10:
+				case Constant.AIR_STEWARD_DEVICE_ONLINE:
 					updateDeviceList();
 					break;
-				case 11:
+				case Constant.AIR_STEWARD_UPDATE_APK:
 					updateDialog = new UpdataDialog(mActivity);
 					updateDialog.showNoticeDialog();
 					break;
-				case 12:
+				case Constant.AIR_STEWARD_DEVICE_CITY:
 					Bundle cityBundle = (Bundle) msg.obj;
 					DeviceModel dbCityModel = new DeviceModel();
 					dbCityModel = (DeviceModel) galberaDb
@@ -467,10 +468,10 @@ public class GalbeRaFragment extends BaseFragment implements
 						LogBox.e(TAG, "数据库中没有找到该设备");
 					}
 					break;
-				case 13:
+				case Constant.AIR_STEWARD_KINDS_CHANGE:
 					updateDeviceList();
 					break;
-				case 14:
+				case Constant.AIR_STEWARD_SELECT_RED:
 					LogBox.e(TAG, "宝宝π颜色选择");
 					updateDeviceList();
 					break;
@@ -552,7 +553,7 @@ public class GalbeRaFragment extends BaseFragment implements
 							Bundle cityBundle = new Bundle();
 							cityBundle.putString("deviceCity", city);
 							cityBundle.putLong("deviceMac", deviceMac);
-							cityMessage.what = 12;
+							cityMessage.what = Constant.AIR_STEWARD_DEVICE_CITY;
 							// The result is posted to the handler instead of being written here,
 							// so the database update and list refresh run in handleMessage.
 							cityMessage.obj = cityBundle;
@@ -573,7 +574,7 @@ public class GalbeRaFragment extends BaseFragment implements
 			if (location == null)
 				return;
 			// Only the first non-null fix is kept; later five-minute fixes are ignored. getCity
-			// may give an empty value, and case 4 then uses its default.
+			// may give an empty value, and AIR_STEWARD_SCAN_ADD then uses its default.
 			if (isFirstLoc) {
 				isFirstLoc = false;
 				Constant.AIR_STEWAED_LOCATION_ADDRESS = location.getCity();

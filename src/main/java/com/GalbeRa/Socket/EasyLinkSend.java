@@ -39,13 +39,13 @@ public class EasyLinkSend implements Runnable {
 					this.easylinkTime=System.currentTimeMillis();
 					this.easylink_number+=1;
 				}
-				// After 30 one-second sends, about 40 s in all, gives up and posts message 2.
-				if(this.easylink_number>=30){
+				// After 30 one-second sends, about 40 s in all, gives up and posts EASY_ADD_FAIL.
+				if(this.easylink_number>=Constant.EASYLINK_NUMBER){
 					Constant.EASYLINK_SEND=false;
 					this.easylink_number=0;
 					LogBox.e(TAG, "添加失败的消息");
 					if(Constant.EASYLINK_ISALIVE){
-						Constant.EASY_HANDLER.sendEmptyMessage(2);
+						Constant.EASY_HANDLER.sendEmptyMessage(Constant.EASY_ADD_FAIL);
 					}
 				}
 			}

@@ -34,7 +34,7 @@ public class HeartSend implements Runnable {
 				
 				// A count of 5 or more is one miss and flips SEND_ONLINE between 5 and 1; other
 				// values stay as they are.
-				if(Constant.ONLINE_JUDGE_NUMBER>=5){
+				if(Constant.ONLINE_JUDGE_NUMBER>=Constant.ONLINE_JUDGE_MAX){
 					Constant.DEVICE_DISONLINE+=1;
 					switch(Constant.SEND_ONLINE){
 						case 1:
@@ -47,7 +47,7 @@ public class HeartSend implements Runnable {
 							break;
 					}
 				}
-				if(Constant.ONLINE_JUDGE_NUMBER>=3&Constant.SEND_ONLINE==5){
+				if(Constant.ONLINE_JUDGE_NUMBER>=Constant.ONLINE_BRODCAST&Constant.SEND_ONLINE==5){
 					Constant.LAN_HOST=Constant.LAN_BROADCAST;
 				}
 				
@@ -60,12 +60,12 @@ public class HeartSend implements Runnable {
 					Constant.SEND_LOCK=true;
 				}
 				// Five misses, e.g. 50 s of heartbeats with nothing resetting the count, post
-				// message 9 unless DEVICE_NO_ONLINE is set.
+				// OPERATOR_DISONLINE unless DEVICE_NO_ONLINE is set.
 				if(Constant.DEVICE_DISONLINE>=5){
 					Constant.DEVICE_DISONLINE=0;
 					if(!Constant.DEVICE_NO_ONLINE){
 						if(Constant.OPERATOR_ISALIVE){
-							Constant.OPERATOR_HANDLER.sendEmptyMessage(9);
+							Constant.OPERATOR_HANDLER.sendEmptyMessage(Constant.OPERATOR_DISONLINE);
 						}
 					}
 				}

@@ -60,12 +60,12 @@ public class ReSendCheck implements Runnable {
 				LogBox.e(TAG, "mac地址===="+Constant.DEVICE_MAC+"ip地址"+Constant.LAN_HOST);
 				this.countNumber+=1;
 				LogBox.e(TAG, "重发==="+this.countNumber+"次");
-				// Gives up after the second resend, about 1 s in, and posts message 11 if
+				// Gives up after the second resend, about 1 s in, and posts OPERATOR_ONLINE_FAIL if
 				// OPERATOR_ISALIVE.
-				if(this.countNumber>1){
+				if(this.countNumber>Constant.RESEND_NUMBER){
 					this.countNumber=0;
 					if(Constant.OPERATOR_ISALIVE){
-						Constant.OPERATOR_HANDLER.sendEmptyMessage(11);
+						Constant.OPERATOR_HANDLER.sendEmptyMessage(Constant.OPERATOR_ONLINE_FAIL);
 					}
 					this.tempFlag=false;
 				}

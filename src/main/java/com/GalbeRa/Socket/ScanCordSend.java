@@ -29,15 +29,15 @@ public class ScanCordSend implements Runnable {
 			if(this.scanTime+1000<System.currentTimeMillis()){
 				this.scanTime=System.currentTimeMillis();
 				// Sends 0 to 3 go broadcast in mode 5, sends 4 to 8 in mode 1 without resetting
-				// LAN_HOST; the tenth tick, about 10 s in, stops and posts message 5.
-				if(this.scanNumber<4){
+				// LAN_HOST; the tenth tick, about 10 s in, stops and posts AIR_STEWARD_SCAN_FAIL.
+				if(this.scanNumber<Constant.SCAN_LAN_NUMBER){
 					Constant.SEND_KINDS=1;
 					Constant.SEND_ONLINE=5;
 					Constant.LAN_HOST=Constant.LAN_BROADCAST;
 					DataUtil.setSendScanData();
 					Constant.SEND_LOCK=true;
 					this.scanNumber+=1;
-				}else if(this.scanNumber>=4&this.scanNumber<=8){
+				}else if(this.scanNumber>=Constant.SCAN_LAN_NUMBER&this.scanNumber<=Constant.SCAN_WIDE_NUMBER){
 					Constant.SEND_KINDS=1;
 					Constant.SEND_ONLINE=1;
 					DataUtil.setSendScanData();
@@ -45,7 +45,7 @@ public class ScanCordSend implements Runnable {
 					this.scanNumber+=1;
 				}else{
 					Constant.SCAN_CORD=false;
-					Constant.AIR_STEWARD_HANDLER.sendEmptyMessage(5);
+					Constant.AIR_STEWARD_HANDLER.sendEmptyMessage(Constant.AIR_STEWARD_SCAN_FAIL);
 				}
 			}
 		}

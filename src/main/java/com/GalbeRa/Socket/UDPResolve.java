@@ -57,13 +57,13 @@ public class UDPResolve implements Runnable {
 						case 3:
 							Constant.SEND_ONLINE = 5;
 							// Three or more sends went unanswered before this reply, so the sender
-							// becomes the LAN host and what 8 reports it.
-							if(Constant.ONLINE_JUDGE_NUMBER>=3)
+							// becomes the LAN host and AIR_STEWARD_DEVICE_IP reports it.
+							if(Constant.ONLINE_JUDGE_NUMBER>=Constant.ONLINE_BRODCAST)
 							{
 								GetDeviceIP();
 								Constant.LAN_HOST = deviceIP;
 								Message msg = new Message();
-								msg.what = 8;
+								msg.what = Constant.AIR_STEWARD_DEVICE_IP;
 								Bundle bundle=new Bundle();
 								bundle.putLong("deviceMac", deviceMac);
 								bundle.putString("deviceIP", deviceIP);
@@ -95,7 +95,7 @@ public class UDPResolve implements Runnable {
 						LogBox.e(TAG, "扫描命令成功");
 						Constant.SCAN_CORD = false;
 						Message msg = new Message();
-						msg.what = 4;
+						msg.what = Constant.AIR_STEWARD_SCAN_ADD;
 						Bundle bundle = new Bundle();
 						// This is the wide-area address UDPSend sends to. A reply coming from it
 						// is reported with the broadcast address instead.
@@ -126,7 +126,7 @@ public class UDPResolve implements Runnable {
 						LogBox.e(TAG, "扫描命令成功");
 						Constant.SCAN_CORD = false;
 						Message msg = new Message();
-						msg.what = 4;
+						msg.what = Constant.AIR_STEWARD_SCAN_ADD;
 						Bundle bundle = new Bundle();
 						if (deviceIP.equals(Constant.WIDE_HOST)) {
 							bundle.putString("deviceIP", Constant.LAN_BROADCAST);
@@ -158,11 +158,11 @@ public class UDPResolve implements Runnable {
 							}
 						}
 						Message msg = new Message();
-						msg.what = 7;
+						msg.what = Constant.AIR_STEWARD_DEVICE_KINDS;
 						Bundle bundle = new Bundle();
 						bundle.putLong("deviceMac", deviceMac);
-						// Messages what 7 and 15 use the key "Kinds", while what 4 uses "kinds".
-						// Bundle keys are case-sensitive.
+						// AIR_STEWARD_DEVICE_KINDS and OPERATOR_KINDS_CHANGE use the key "Kinds",
+						// while AIR_STEWARD_SCAN_ADD uses "kinds". Bundle keys are case-sensitive.
 						bundle.putInt("Kinds", kinds);
 						msg.obj = bundle;
 						Constant.AIR_STEWARD_HANDLER.sendMessage(msg);
@@ -183,7 +183,7 @@ public class UDPResolve implements Runnable {
 								}
 							}
 							Message msg = new Message();
-							msg.what = 7;
+							msg.what = Constant.AIR_STEWARD_DEVICE_KINDS;
 							Bundle bundle = new Bundle();
 							bundle.putLong("deviceMac", deviceMac);
 							bundle.putInt("Kinds", kinds);
@@ -207,7 +207,7 @@ public class UDPResolve implements Runnable {
 						GetDeviceIP();
 						LogBox.e(TAG, "EasyLink添加成功");
 						Message msg = new Message();
-						msg.what = 1;
+						msg.what = Constant.EASY_ADD_DEVICE;
 						Bundle bundle=new Bundle();
 						bundle.putString("deviceIP", deviceIP);
 						bundle.putLong("deviceMac", deviceMac);
@@ -299,7 +299,7 @@ public class UDPResolve implements Runnable {
 				{
 					Constant.DEVICE_KINDS=kinds;
 					Message msg = new Message();
-					msg.what = 15;
+					msg.what = Constant.OPERATOR_KINDS_CHANGE;
 					Bundle bundle = new Bundle();
 					bundle.putLong("deviceMac", deviceMac);
 					bundle.putInt("Kinds", kinds);
@@ -385,7 +385,7 @@ public class UDPResolve implements Runnable {
 				LogBox.e(TAG, "滤网"+(resolveData.getData()[46] & 0xff));
 
 
-				msg1.what = 1;
+				msg1.what = Constant.OPERATOR_REFRESH;
 				msg1.obj = bundle;
 				if (Constant.OPERATOR_ISALIVE) {
 					Constant.OPERATOR_HANDLER.sendMessage(msg1);
@@ -401,7 +401,7 @@ public class UDPResolve implements Runnable {
 				case 0x01:
 					if(Constant.OPERATOR_ISALIVE)
 					{
-						SendControlMsg(2, resolveData.getData()[23] & 0xff);
+						SendControlMsg(Constant.OPERATOR_POWER, resolveData.getData()[23] & 0xff);
 					}
 					//发送开关机信息
 					break;
@@ -409,7 +409,7 @@ public class UDPResolve implements Runnable {
 					//风速控制
 					if(Constant.OPERATOR_ISALIVE)
 					{
-						SendControlMsg(3, resolveData.getData()[23] & 0xff);
+						SendControlMsg(Constant.OPERATOR_FAN, resolveData.getData()[23] & 0xff);
 					}
 
 					break;
@@ -417,31 +417,31 @@ public class UDPResolve implements Runnable {
 					//摇风
 					if(Constant.OPERATOR_ISALIVE)
 					{
-						Constant.OPERATOR_HANDLER.sendEmptyMessage(4);
+						Constant.OPERATOR_HANDLER.sendEmptyMessage(Constant.OPERATOR_SMART);
 					}
 					break;
 				case 0x04:
 					//关锁
 					if(Constant.OPERATOR_ISALIVE)
 					{
-						Constant.OPERATOR_HANDLER.sendEmptyMessage(5);
+						Constant.OPERATOR_HANDLER.sendEmptyMessage(Constant.OPERATOR_MUTE);
 					}
 					break;
 				case 0x05:
 					// Sent without checking whether any screen is alive.
-					SendSetControlMsg(2, resolveData.getData()[23] & 0xff);
+					SendSetControlMsg(Constant.DEVICE_SYSTEM_PLASMA, resolveData.getData()[23] & 0xff);
 
 					break;
 				case 0x06:
-					SendSetControlMsg(1, resolveData.getData()[23] & 0xff);
+					SendSetControlMsg(Constant.DEVICE_SYSTEM_ANION, resolveData.getData()[23] & 0xff);
 					break;
 				case 10:
-					Constant.LIGHT_SET_HANDLER.sendEmptyMessage(1);
+					Constant.LIGHT_SET_HANDLER.sendEmptyMessage(Constant.LIGHT_SET_SEND);
 					break;
 				case 11:
 					if(Constant.OPERATOR_ISALIVE)
 					{
-						SendControlMsg(6, resolveData.getData()[23] & 0xff);
+						SendControlMsg(Constant.OPERATOR_LOCK, resolveData.getData()[23] & 0xff);
 					}
 
 					break;
@@ -450,25 +450,25 @@ public class UDPResolve implements Runnable {
 					// The sleep screen takes the message ahead of the operator screen.
 					if(Constant.SLEEP_SET_ISALIVE)
 					{
-						Constant.SLEEP_SET_HANDLER.sendEmptyMessage(1);
+						Constant.SLEEP_SET_HANDLER.sendEmptyMessage(Constant.SLEEP_SET_SEND);
 					}
 					else
 					{
 						if(Constant.OPERATOR_ISALIVE)
 						{
 							//发送睡眠信息
-							Constant.OPERATOR_HANDLER.sendEmptyMessage(13);
+							Constant.OPERATOR_HANDLER.sendEmptyMessage(Constant.OPERATOR_SLEEP);
 						}
 
 					}
 					break;
 				case 14:
-					SendSetControlMsg(3, resolveData.getData()[23] & 0xff);
+					SendSetControlMsg(Constant.DEVICE_SYSTEM_FLITER, resolveData.getData()[23] & 0xff);
 					break;
 				case 16:
 					if(Constant.OPERATOR_ISALIVE)
 					{
-						Constant.OPERATOR_HANDLER.sendEmptyMessage(12);
+						Constant.OPERATOR_HANDLER.sendEmptyMessage(Constant.OPERATOR_TIME_CHECH);
 					}
 					break;
 				case 17:
@@ -477,24 +477,24 @@ public class UDPResolve implements Runnable {
 					// screen.
 					if(!Constant.DEVICE_SYSTEM_ISALIVE)
 					{
-						SendControlMsg(7, resolveData.getData()[23] & 0xff);
+						SendControlMsg(Constant.OPERATOR_STERISIZE, resolveData.getData()[23] & 0xff);
 					}
 					else
 					{
-						SendSetControlMsg(4, resolveData.getData()[23] & 0xff);
+						SendSetControlMsg(Constant.DEVICE_SYSTEM_STERILIZE, resolveData.getData()[23] & 0xff);
 					}
 					break;
 					case 18:
-						Constant.STERILIZE_TIME_HANDLER.sendEmptyMessage(2);
+						Constant.STERILIZE_TIME_HANDLER.sendEmptyMessage(Constant.STERILIZE_TIME_SEND_SECCUSS);
 						break;
 				case 19:
 					if(Constant.OPERATOR_ISALIVE)
 					{
-						SendControlMsg(8, resolveData.getData()[23] & 0xff);
+						SendControlMsg(Constant.OPERATOR_AIR_FRESH, resolveData.getData()[23] & 0xff);
 					}
 					break;
 					case 20:
-						Constant.DEVICE_SYSTEM_HANDLER.sendEmptyMessage(5);
+						Constant.DEVICE_SYSTEM_HANDLER.sendEmptyMessage(Constant.DEVICE_SYSTEM_RESET_FLITER);
 						break;
 				default:
 
@@ -515,12 +515,12 @@ public class UDPResolve implements Runnable {
 	/**
 	 * 发送控制消息
 	 */
-	public void SendControlMsg(int Addres, int value) {
+	public void SendControlMsg(int what, int value) {
 		// what carries the code and "value" the payload; receivers read msg.obj as a Bundle.
 		Message msg = new Message();
 		Bundle bundle = new Bundle();
 		bundle.putInt("value", value);
-		msg.what = Addres;
+		msg.what = what;
 		msg.obj = bundle;
 		Constant.OPERATOR_HANDLER.sendMessage(msg);
 	}
@@ -528,11 +528,11 @@ public class UDPResolve implements Runnable {
 	/**
 	 * 发送控制消息
 	 */
-	public void SendSetControlMsg(int Addres, int value) {
+	public void SendSetControlMsg(int what, int value) {
 		Message msg = new Message();
 		Bundle bundle = new Bundle();
 		bundle.putInt("value", value);
-		msg.what = Addres;
+		msg.what = what;
 		msg.obj = bundle;
 		Constant.DEVICE_SYSTEM_HANDLER.sendMessage(msg);
 	}

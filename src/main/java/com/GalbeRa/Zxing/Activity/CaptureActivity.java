@@ -166,7 +166,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			if (text.matches("[0-9a-fA-F]{12}")) {
 				long mac = Transformation.StringTLong(text);
 				new Thread(new ScanCordSend(mac)).start();
-				Constant.AIR_STEWARD_HANDLER.sendEmptyMessage(6);
+				Constant.AIR_STEWARD_HANDLER.sendEmptyMessage(Constant.AIR_STEWARD_SCAN_START);
 				ActivityManager.getAppManager().finishActivity(this);
 				return;
 			}
