@@ -13,7 +13,6 @@ import com.Bramelin.GalbeRa.Activity.DeviceSelectActivity;
 import com.Bramelin.GalbeRa.Activity.DeviceShareActivity;
 import com.Bramelin.GalbeRa.Activity.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class DeviceSelectController implements View.OnClickListener,AdapterView.OnItemClickListener 
@@ -33,9 +32,7 @@ public class DeviceSelectController implements View.OnClickListener,AdapterView.
 	public void initListView()
 	{
 		selectDb = DbHelper.getInstance(selectActivity);
-		deviceList = new ArrayList<DeviceModel>();
-		// Replaces the empty list just created. If search returns null, no adapter is set and the
-		// list stays null.
+		// If search returns null, no adapter is set and the list stays null.
 		deviceList = selectDb.search(DeviceModel.class);
     	if (deviceList != null)
     	{

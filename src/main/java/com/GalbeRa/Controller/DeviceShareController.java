@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
@@ -34,9 +33,8 @@ public class DeviceShareController implements View.OnClickListener
     }
     private void getDeviceMac() 
     {
-        Bundle coordsBundle = shareActivity.getIntent().getExtras();
         // Throws if the intent has no extras; a missing deviceMac key yields 0.
-        deviceMac = coordsBundle.getLong("deviceMac");
+        deviceMac = shareActivity.getIntent().getExtras().getLong("deviceMac");
     }
     /**
      * The QR image is cached on disk under the MAC string. It is generated once, 300 by 300 with
@@ -58,9 +56,6 @@ public class DeviceShareController implements View.OnClickListener
 					+Transformation.LongTString(deviceMac)
 					+".jpg"))
 			{
-				File scancord=new File(getFileRoot(shareActivity) 
-						+ Transformation.LongTString(deviceMac)
-						+".jpg");
 				shareView.setCodeImage(getFileRoot(shareActivity) 
 						+ Transformation.LongTString(deviceMac)+
 						".jpg");
@@ -104,9 +99,7 @@ public class DeviceShareController implements View.OnClickListener
 						+ Transformation.LongTString(deviceMac)
 						+".jpg");
 				
-				String type = "image/*";// 这里共享只是图片
-				
-				intent.setType(type);
+				intent.setType("image/*");// 这里共享只是图片
 				intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
 				intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
 				// Starts the chooser in a new task.
@@ -124,8 +117,7 @@ public class DeviceShareController implements View.OnClickListener
 			File file=new File(getFileRoot(shareActivity) 
 					+ Transformation.LongTString(deviceMac)
 					+".jpg");
-			String type = "image/*";// 这里共享只是图片
-			intent.setType(type);
+			intent.setType("image/*");// 这里共享只是图片
 			intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
 			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

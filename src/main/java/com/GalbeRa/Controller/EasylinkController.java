@@ -63,8 +63,7 @@ public class EasylinkController implements EasylinkView.Listener,View.OnClickLis
 		
 		if(softKeyboardHeight > 300)
 		{
-			boolean writeflag =  SharePreferenceManager.getCachedWritableFlag();
-			if(writeflag)
+			if(SharePreferenceManager.getCachedWritableFlag())
 			{
 				SharePreferenceManager.setCachedKeyboardHeight(softKeyboardHeight);
 				SharePreferenceManager.setCachedWritableFlag(false);
@@ -142,7 +141,6 @@ public class EasylinkController implements EasylinkView.Listener,View.OnClickLis
 				{
 				case Constant.EASY_ADD_DEVICE:
 					DeviceModel model = new DeviceModel();
-					DeviceModel model_db = new DeviceModel();
 					Bundle info = (Bundle) msg.obj;
 					model.setDeviceIP(info.getString("deviceIP"));
 					model.setDeviceMac(info.getLong("deviceMac"));
@@ -158,7 +156,7 @@ public class EasylinkController implements EasylinkView.Listener,View.OnClickLis
 					model.setDeviceOnline(true);
 					// MACs are matched as decimal strings. A known MAC only refreshes the stored
 					// row, keeping its _id and kinds, and then ends the add as a new one does.
-					model_db = (DeviceModel) easylinkDb.searchOneByCondition(DeviceModel.class,"deviceMac", info.getLong("deviceMac")+"");
+					DeviceModel model_db = easylinkDb.searchOneByCondition(DeviceModel.class,"deviceMac", info.getLong("deviceMac")+"");
 					if(model_db==null)
 					{
 						// The new row is saved before SendKinds runs. EASYLINK_SEND is cleared
@@ -250,7 +248,7 @@ public class EasylinkController implements EasylinkView.Listener,View.OnClickLis
 		if(getWiFiManagerInstance().getCurrentSSID() != null && getWiFiManagerInstance().getCurrentSSID().length() > 0)
 		{
 			easylinkView.setWiFiTv(getWiFiManagerInstance().getCurrentSSID());
-			WiFiModel wifiModel =(WiFiModel) easylinkDb.searchOneByCondition(WiFiModel.class, "wifiName", easylinkView.getWiFiTv());
+			WiFiModel wifiModel = easylinkDb.searchOneByCondition(WiFiModel.class, "wifiName", easylinkView.getWiFiTv());
 			if(wifiModel!=null)
 			{
 				easylinkView.setPwdEt(wifiModel.getWifiPwd());
@@ -289,7 +287,7 @@ public class EasylinkController implements EasylinkView.Listener,View.OnClickLis
 				wifiModel.setWifiPwd(easylinkView.getPwdEt());
 				// Credentials are stored one row per SSID. An existing row is updated in place,
 				// keeping its _id.
-				WiFiModel wifiModelDb = (WiFiModel) easylinkDb.searchOneByCondition(WiFiModel.class, "wifiName",easylinkView.getWiFiTv());
+				WiFiModel wifiModelDb = easylinkDb.searchOneByCondition(WiFiModel.class, "wifiName",easylinkView.getWiFiTv());
 				if(wifiModelDb==null)
 				{
 					easylinkDb.save(wifiModel);
@@ -322,7 +320,6 @@ public class EasylinkController implements EasylinkView.Listener,View.OnClickLis
 	
 	private FirstTimeConfig2 getFirstTimeConfigInstance2(FirstTimeConfigListener apiListener) throws Exception 
 	{
-		FirstTimeConfig2 localFTC2 = null;
 		byte[] totalBytes = null;
 		String passwdText = easylinkView.getPwdEt();
 		String deviceInput = easylinkView.getDeviceName();
@@ -333,8 +330,7 @@ public class EasylinkController implements EasylinkView.Listener,View.OnClickLis
 			deviceInput = "新设备";
 		}
 		// totalBytes is always null here.
-		localFTC2 = new FirstTimeConfig2(apiListener, passwdText, totalBytes, getWiFiManagerInstance().getGatewayIpAddress(),ssidString,deviceInput);
-		return localFTC2;
+		return new FirstTimeConfig2(apiListener, passwdText, totalBytes, getWiFiManagerInstance().getGatewayIpAddress(),ssidString,deviceInput);
 	}
 	
 	@Override

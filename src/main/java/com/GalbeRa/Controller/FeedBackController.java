@@ -121,9 +121,7 @@ public class FeedBackController implements View.OnClickListener,TextWatcher
 	public void afterTextChanged(Editable s)
 	{
 		// The counter is refreshed with the full length after every edit.
-		String editable = s.toString();  
-        int len = editable.length();
-        feedbackView.setNumberTv(len);
+        feedbackView.setNumberTv(s.toString().length());
 	}
 
 	@Override

@@ -29,8 +29,7 @@ public class HelpSupportController implements View.OnClickListener
 		// ACTION_DIAL only opens the dialer with the number filled in. The user still places the
 		// call, so no call permission is needed.
 		Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + "4000000000");
-        intent.setData(data);
+        intent.setData(Uri.parse("tel:" + "4000000000"));
         supportActivity.startActivity(intent);
 	}
 	@Override

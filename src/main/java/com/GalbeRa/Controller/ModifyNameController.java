@@ -47,7 +47,7 @@ public class ModifyNameController implements ModifyNameView.Listener,View.OnClic
 			{
 				// The device is looked up by the deviceMac long extra from the launching intent,
 				// compared as a decimal string.
-				DeviceModel nameModel = (DeviceModel) modifyNameDb.searchOneByCondition(DeviceModel.class, "deviceMac", nameActivity.getIntent().getExtras().getLong("deviceMac")+"");
+				DeviceModel nameModel = modifyNameDb.searchOneByCondition(DeviceModel.class, "deviceMac", nameActivity.getIntent().getExtras().getLong("deviceMac")+"");
 				if(nameModel!=null)
 				{
 					nameModel.setDeviceName(nameView.getNameEt());
@@ -75,8 +75,7 @@ public class ModifyNameController implements ModifyNameView.Listener,View.OnClic
 		int softKeyboardHeight = (oldh - h);
 		if(softKeyboardHeight > 300)
 		{
-			boolean writeflag =  SharePreferenceManager.getCachedWritableFlag();
-			if(writeflag)
+			if(SharePreferenceManager.getCachedWritableFlag())
 			{
 				SharePreferenceManager.setCachedKeyboardHeight(softKeyboardHeight);
 				SharePreferenceManager.setCachedWritableFlag(false);

@@ -16,7 +16,6 @@ import com.GalbeRa.View.ProblemDeviceView;
 import com.Bramelin.GalbeRa.Activity.ProblemDeviceActivity;
 import com.Bramelin.GalbeRa.Activity.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,7 +45,6 @@ public class ProblemDeviceController implements View.OnClickListener, AdapterVie
 	 */
 	private void initListView() {
 		problemDb = DbHelper.getInstance(problemActivity);
-		problemList = new ArrayList<DeviceModel>();
 		// If search returns null, no adapter is created and the list stays blank.
 		problemList = problemDb.search(DeviceModel.class);
 		if (problemList != null) {

@@ -27,7 +27,6 @@ public class SelectRedOrBlueController implements View.OnClickListener {
 		this.selectView = selectView;
 		selectDb = DbHelper.getInstance(selectActivity);
 		model = new DeviceModel();
-		db_model = new DeviceModel();
 		getIntentData();
 	}
 
@@ -47,7 +46,7 @@ public class SelectRedOrBlueController implements View.OnClickListener {
 		case R.id.red:
 			// The stored row's id, IP, name and city are copied into model, so only redOrblue
 			// changes. Red writes 0 and blue writes 1.
-			db_model = (DeviceModel) selectDb.searchOneByCondition(DeviceModel.class, "deviceMac",
+			db_model = selectDb.searchOneByCondition(DeviceModel.class, "deviceMac",
 					selectActivity.getIntent().getExtras().getLong("deviceMac") + "");
 			if (db_model != null) {
 				model.set_id(db_model.get_id());
@@ -57,13 +56,13 @@ public class SelectRedOrBlueController implements View.OnClickListener {
 				model.setRedOrblue(0);
 				selectDb.update(model, "redOrblue");
 			}
-			// AIR_STEWARD_SELECT_RED is sent and the page closes even when no row matched and nothing was
-			// written.
+			// AIR_STEWARD_SELECT_RED is sent and the page closes even when no row matched and nothing
+			// was written.
 			Constant.AIR_STEWARD_HANDLER.sendEmptyMessage(Constant.AIR_STEWARD_SELECT_RED);
 			ActivityManager.getAppManager().finishActivity(selectActivity);
 			break;
 		case R.id.blue:
-			db_model = (DeviceModel) selectDb.searchOneByCondition(DeviceModel.class, "deviceMac",
+			db_model = selectDb.searchOneByCondition(DeviceModel.class, "deviceMac",
 					selectActivity.getIntent().getExtras().getLong("deviceMac") + "");
 			if (db_model != null) {
 				model.set_id(db_model.get_id());

@@ -39,7 +39,7 @@ public class SleepTimeSetController implements View.OnClickListener {
 				break;
 			}
 			// One sleep-time row per device, looked up by DEVICE_MAC as text.
-			SleepTimeModel timeModel = (SleepTimeModel) sleepTimeDb.searchOneByCondition(SleepTimeModel.class,
+			SleepTimeModel timeModel = sleepTimeDb.searchOneByCondition(SleepTimeModel.class,
 					"deviceMac", Constant.DEVICE_MAC + "");
 			String timeStr = null;
 			// Later checks overwrite earlier ones, so with several options checked the longest one

@@ -77,7 +77,7 @@ public class SterilizeTimeController implements View.OnClickListener {
 					// row per DEVICE_MAC; a new row is saved only when none exists.
 					ToastUtil.s("设置成功");
 					// 数据库数据进行处理
-					SterilizeTimeModel timeModel = (SterilizeTimeModel) sterilizeDb.searchOneByCondition(
+					SterilizeTimeModel timeModel = sterilizeDb.searchOneByCondition(
 							SterilizeTimeModel.class, "deviceMac", Constant.DEVICE_MAC + "");
 					if (timeModel == null) {
 						SterilizeTimeModel model = new SterilizeTimeModel();

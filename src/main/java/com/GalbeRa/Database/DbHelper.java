@@ -191,8 +191,7 @@ public class DbHelper implements DbUtils.DbUpgradeListener {
 	public synchronized <T> List<T> search(Class<T> cla) {
 		// Returns null on failure, which callers must tell apart from an empty list.
 		try {
-			List<T> list = mDBClient.findAll(Selector.from(cla));
-			return list;
+			return mDBClient.findAll(Selector.from(cla));
 		} catch (Exception e) {
 			if (e != null) {
 				e.printStackTrace();

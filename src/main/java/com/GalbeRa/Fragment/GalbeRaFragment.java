@@ -49,7 +49,6 @@ import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.net.DatagramSocket;
 import java.net.SocketException;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -123,7 +122,6 @@ public class GalbeRaFragment extends BaseFragment implements
 	 */
 	private void initDeviceList() {
 		galberaDb = DbHelper.getInstance(mActivity);
-		deviceList = new ArrayList<DeviceModel>();
 		deviceList = galberaDb.search(DeviceModel.class);
 		if (deviceList == null) {
 
@@ -326,7 +324,6 @@ public class GalbeRaFragment extends BaseFragment implements
 					// deviceMac, kinds and city.
 					Bundle scan_bundle = (Bundle) msg.obj;
 					DeviceModel scan_model = new DeviceModel();
-					DeviceModel scan_db_model = new DeviceModel();
 					scan_model.setDeviceIP(scan_bundle.getString("deviceIP"));
 					scan_model.setDeviceMac(scan_bundle.getLong("deviceMac"));
 					scan_model.setDeviceName("新设备");
@@ -340,7 +337,7 @@ public class GalbeRaFragment extends BaseFragment implements
 					scan_model.setDeviceOnline(true);
 					// Devices are matched by MAC. A known device keeps its stored _id and kinds
 					// instead of getting a second row.
-					scan_db_model = (DeviceModel) galberaDb
+					DeviceModel scan_db_model = galberaDb
 							.searchOneByCondition(
 									DeviceModel.class,
 									"deviceMac",
@@ -380,13 +377,12 @@ public class GalbeRaFragment extends BaseFragment implements
 					starShowDialog();
 					break;
 				case Constant.AIR_STEWARD_DEVICE_KINDS:
-					DeviceModel db_model = new DeviceModel();
 					DeviceModel model = new DeviceModel();
 					Bundle bundle = (Bundle) msg.obj;
 					model.setDeviceKinds(bundle.getInt("Kinds"));
 					model.setDeviceMac(bundle.getLong("deviceMac"));
 					model.setDeviceOnline(true);
-					db_model = (DeviceModel) galberaDb.searchOneByCondition(
+					DeviceModel db_model = galberaDb.searchOneByCondition(
 							DeviceModel.class, "deviceMac",
 							bundle.getLong("deviceMac") + "");
 					// Kinds are updated only for a device already stored. Name, IP and city are
@@ -417,13 +413,12 @@ public class GalbeRaFragment extends BaseFragment implements
 					Constant.DEVICE_MAC = 0;
 					break;
 				case Constant.AIR_STEWARD_DEVICE_IP:
-					DeviceModel db_modelIP = new DeviceModel();
 					DeviceModel modelIP = new DeviceModel();
 					Bundle bundleIP = (Bundle) msg.obj;
 					modelIP.setDeviceIP(bundleIP.getString("deviceIP"));
 					modelIP.setDeviceMac(bundleIP.getLong("deviceMac"));
 					modelIP.setDeviceOnline(true);
-					db_modelIP = (DeviceModel) galberaDb
+					DeviceModel db_modelIP = galberaDb
 							.searchOneByCondition(
 									DeviceModel.class,
 									"deviceMac",
@@ -451,8 +446,7 @@ public class GalbeRaFragment extends BaseFragment implements
 					break;
 				case Constant.AIR_STEWARD_DEVICE_CITY:
 					Bundle cityBundle = (Bundle) msg.obj;
-					DeviceModel dbCityModel = new DeviceModel();
-					dbCityModel = (DeviceModel) galberaDb
+					DeviceModel dbCityModel = galberaDb
 							.searchOneByCondition(
 									DeviceModel.class,
 									"deviceMac",
@@ -485,8 +479,7 @@ public class GalbeRaFragment extends BaseFragment implements
 
 	@Override
 	public void onClick(View v) {
-		int rid = v.getId();
-		switch (rid) {
+		switch (v.getId()) {
 		case R.id.add_image_button:
 			startActivity(SelectAddWayActivity.class);
 			break;

@@ -22,9 +22,8 @@ public class OurFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public View initView(LayoutInflater inflater) {
 		// Inflating without a parent means the layout params on the XML root tag are not applied.
-		View rootView = inflater.inflate(R.layout.our_fragment_view, null,
+		return inflater.inflate(R.layout.our_fragment_view, null,
 				false);
-		return rootView;
 	}
 
 	@Override

@@ -36,9 +36,8 @@ public class GsonManager {
 			try {
 				Type ServerMap = new TypeToken<BaiduWeatherModel>() {
 				}.getType();
-				BaiduWeatherModel entry = gson
+				user = gson
 						.fromJson(str, ServerMap);
-				user = entry;
 
 			} catch (Exception e) {
 				e.printStackTrace();
