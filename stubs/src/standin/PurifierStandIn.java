@@ -313,9 +313,9 @@ public class PurifierStandIn {
 
 	/** CRC16 of data bytes 0..5 into 6..7, as DataUtil writes the command CRC of 8-byte data. */
 	private static void putInnerCrc(byte[] data) {
-		int m = DataUtil.CRC16(data, 6);
-		data[6] = (byte) ((m >> 8) & 0xff);
-		data[7] = (byte) (m & 0xff);
+		int crc = DataUtil.CRC16(data, 6);
+		data[6] = (byte) ((crc >> 8) & 0xff);
+		data[7] = (byte) (crc & 0xff);
 	}
 
 	/** 0x68, length, own MAC, the request's phone MAC, state, the request's check, type, data, CRC16, 0x7e */
@@ -331,9 +331,9 @@ public class PurifierStandIn {
 		f[16] = req[16];
 		f[17] = (byte) type;
 		System.arraycopy(data, 0, f, 18, data.length);
-		int m = DataUtil.CRC16(f, len - 3);
-		f[len - 3] = (byte) ((m >> 8) & 0xff);
-		f[len - 2] = (byte) (m & 0xff);
+		int crc = DataUtil.CRC16(f, len - 3);
+		f[len - 3] = (byte) ((crc >> 8) & 0xff);
+		f[len - 2] = (byte) (crc & 0xff);
 		f[len - 1] = 0x7e;
 		return f;
 	}

@@ -389,14 +389,14 @@ public class DeviceSystemController implements View.OnClickListener {
 					systemView.setSleepTv("休眠中");
 					break;
 				case Constant.DEVICE_SYSTEM_SLEEP_TIME_SET:
-					String ms = msg.obj.toString();
-					LogBox.e("TAG", ms);
-					systemView.setSleepTimeTv(ms);
+					String sleepTime = msg.obj.toString();
+					LogBox.e("TAG", sleepTime);
+					systemView.setSleepTimeTv(sleepTime);
 					// Only these two exact strings give 30 and 60. Any other text, including
 					// unexpected text, stores 120.
-					if(ms.equals("30分钟")){
+					if(sleepTime.equals("30分钟")){
 						Constant.OPERATOR_DEVICE_SLEEP_TIME=30;
-					}else if(ms.equals("60分钟")){
+					}else if(sleepTime.equals("60分钟")){
 						Constant.OPERATOR_DEVICE_SLEEP_TIME=60;
 					}else{
 						Constant.OPERATOR_DEVICE_SLEEP_TIME=120;

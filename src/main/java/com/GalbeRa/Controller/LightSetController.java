@@ -61,7 +61,7 @@ public class LightSetController implements View.OnClickListener,SeekBar.OnSeekBa
 		};
 	}
 	
-	private void controlSend(int one , int two, int three)
+	private void controlSend(int mode , int position, int data)
 	{
 		// After 255 the counter wraps to 1, not 0.
 		if(Constant.SEND_CHECK>=255)
@@ -73,10 +73,10 @@ public class LightSetController implements View.OnClickListener,SeekBar.OnSeekBa
 			Constant.SEND_CHECK++;
 		}
 		Constant.SEND_KINDS = 2;
-		DataUtil.setSendEightData(one, two, three, Constant.SEND_CHECK);
+		DataUtil.setSendEightData(mode, position, data, Constant.SEND_CHECK);
 		// SEND_LOCK is set before the resend thread starts.
 		Constant.SEND_LOCK = true;
-		new Thread(new ReSendCheck(one,Constant.SEND_CHECK,Constant.SEND_KINDS,two,three,0)).start();
+		new Thread(new ReSendCheck(mode,Constant.SEND_CHECK,Constant.SEND_KINDS,position,data,0)).start();
 	}
 	
 	@Override

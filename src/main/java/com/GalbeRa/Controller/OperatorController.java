@@ -134,7 +134,7 @@ public class OperatorController implements View.OnClickListener {
 	 */
 	private void showDisOnline() {
 		deviceOnline = false;
-		operatorView.setDisOnlineTv(0);
+		operatorView.setDisOnlineTv(View.VISIBLE);
 		updateDeviceOnline(false);
 		Constant.AIR_STEWARD_HANDLER.sendEmptyMessage(Constant.AIR_STEWARD_DISONLINE);
 	}
@@ -232,7 +232,7 @@ public class OperatorController implements View.OnClickListener {
 		showSleep();
 		showSterilize();
 		showFreshAir();
-		operatorView.setDisOnlineTv(8);
+		operatorView.setDisOnlineTv(View.GONE);
 
 		// First status since the screen opened or since the device went offline.
 		if (!deviceOnline) {

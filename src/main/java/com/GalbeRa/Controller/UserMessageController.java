@@ -22,8 +22,8 @@ public class UserMessageController implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.back_button:
 			ActivityManager.getAppManager().finishActivity(userActivity);
 			break;

@@ -53,7 +53,7 @@ public class DbHelper implements DbUtils.DbUpgradeListener {
 	}
 
 	@Override
-	public void onUpgrade(DbUtils arg0, int arg1, int arg2) {
+	public void onUpgrade(DbUtils db, int oldVersion, int newVersion) {
 	}
 
 	/**
@@ -223,12 +223,12 @@ public class DbHelper implements DbUtils.DbUpgradeListener {
 	 * 
 	 */
 	public synchronized <T> List<T> searchCriteria(Class<T> cla,
-			String condition, long value) {
+			String column, long value) {
 		// Returns null if the query throws, and nothing is logged.
 		List<T> list = null;
 		try {
 			list = mDBClient.findAll(Selector.from(cla).where(
-					WhereBuilder.b(condition, "=", value)));
+					WhereBuilder.b(column, "=", value)));
 		} catch (Exception e) {
 
 		}

@@ -251,10 +251,10 @@ public class GalbeRaFragment extends BaseFragment implements
 		long macLong = (Long) ShareUtil.get(mActivity, "PhoneMac", 0l);
 		if (macLong == 0l) {
 			String str = "";
-			Process pp = null;
+			Process process = null;
 			try {
-				pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
-				InputStreamReader ir = new InputStreamReader(pp.getInputStream()); // 获得输入流对象ir
+				process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+				InputStreamReader ir = new InputStreamReader(process.getInputStream()); // 获得输入流对象ir
 				LineNumberReader input = new LineNumberReader(ir); // 把ir传入缓存区
 
 				// Takes the first non-null line and stops. A null line ends the loop with
@@ -270,8 +270,8 @@ public class GalbeRaFragment extends BaseFragment implements
 				ex.printStackTrace();
 			} finally {
 				// destroy also closes the process's streams, on both paths.
-				if (pp != null) {
-					pp.destroy();
+				if (process != null) {
+					process.destroy();
 				}
 			}
 			if (macSerial != null) {
@@ -502,21 +502,21 @@ public class GalbeRaFragment extends BaseFragment implements
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						ToastUtil.s("获取设备ip地址失败");
-						LogBox.e(TAG, arg1);
+						LogBox.e(TAG, msg);
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						String ipCity = GsonManager
-								.DeviceIPData(arg0.result);
-						if (TextUtils.isEmpty(ipCity)) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						String deviceIp = GsonManager
+								.DeviceIPData(responseInfo.result);
+						if (TextUtils.isEmpty(deviceIp)) {
 							LogBox.e(TAG, "设备ip获取为空");
 						} else {
-							LogBox.e(TAG, "扫描获取到的ip===" + ipCity);
+							LogBox.e(TAG, "扫描获取到的ip===" + deviceIp);
 							// 不为空的话获取相应地址
-							GetDeviceCity(ipCity, deviceMac);
+							GetDeviceCity(deviceIp, deviceMac);
 						}
 					}
 				});
@@ -530,14 +530,14 @@ public class GalbeRaFragment extends BaseFragment implements
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						LogBox.e(TAG, "获取地址失败");
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String city = GsonManager
-								.DeviceCityData(arg0.result);
+								.DeviceCityData(responseInfo.result);
 						if (TextUtils.isEmpty(city)) {
 							LogBox.e(TAG, "城市获取失败");
 						} else {

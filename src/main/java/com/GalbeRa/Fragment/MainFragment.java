@@ -25,8 +25,8 @@ public class MainFragment extends BaseActivity implements View.OnClickListener{
 	private FragmentTransaction myFragmentTransaction;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.main_fragment_activity);
 		initView();

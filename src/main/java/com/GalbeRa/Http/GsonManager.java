@@ -29,21 +29,21 @@ public class GsonManager {
 	 * 获取百度天气信息数据
 	 * */
 	public static BaiduWeatherModel WeatherData(String str) {
-		BaiduWeatherModel user = null;
+		BaiduWeatherModel weather = null;
 		// A null or empty string skips parsing and returns null.
 		if (TextUtils.isEmpty(str)) {
 		} else {
 			try {
-				Type ServerMap = new TypeToken<BaiduWeatherModel>() {
+				Type type = new TypeToken<BaiduWeatherModel>() {
 				}.getType();
-				user = gson
-						.fromJson(str, ServerMap);
+				weather = gson
+						.fromJson(str, type);
 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return user;
+		return weather;
 	}
 	/**
 	 * 获取igo服务器返回的数据
@@ -53,10 +53,10 @@ public class GsonManager {
 		if (TextUtils.isEmpty(str)) {
 		} else {
 			try {
-				Type ServerMap = new TypeToken<IgoIPModel>() {
+				Type type = new TypeToken<IgoIPModel>() {
 				}.getType();
 				IgoIPModel entry = gson
-						.fromJson(str, ServerMap);
+						.fromJson(str, type);
 				// If the JSON is null, entry is null and this throws. The catch swallows it and
 				// the method returns null.
 				deviceIP = entry.AirPurifierIPAddr;
@@ -74,10 +74,10 @@ public class GsonManager {
 		if (TextUtils.isEmpty(str)) {
 		} else {
 			try {
-				Type ServerMap = new TypeToken<BaiduIPResultModel>() {
+				Type type = new TypeToken<BaiduIPResultModel>() {
 				}.getType();
 				BaiduIPResultModel entry = gson
-						.fromJson(str, ServerMap);
+						.fromJson(str, type);
 				// A missing content or address_detail throws here. It is caught, so the caller
 				// gets null instead of a partial result.
 				city = entry.content.address_detail.city;

@@ -18,7 +18,7 @@ public class ReSendCheck implements Runnable {
 	private int valueSend;
 	private long timeSend;
 	private int eightFlag;
-	private boolean tempFlag=true;
+	private boolean running=true;
 	
 	public ReSendCheck(int flag,int check,int kinds,int address,int value,long time){
 		this.sendCheck=check;
@@ -30,10 +30,10 @@ public class ReSendCheck implements Runnable {
 	}
 	@Override
 	public void run() {
-		while(tempFlag){
+		while(running){
 			// A reply with this check value ends the thread before any further resend.
 			if(this.sendCheck==Constant.RECIVE_CHECK){
-				this.tempFlag=false;
+				this.running=false;
 				continue;
 			}
 			
@@ -67,7 +67,7 @@ public class ReSendCheck implements Runnable {
 					if(Constant.OPERATOR_ISALIVE){
 						Constant.OPERATOR_HANDLER.sendEmptyMessage(Constant.OPERATOR_ONLINE_FAIL);
 					}
-					this.tempFlag=false;
+					this.running=false;
 				}
 			}
 		}

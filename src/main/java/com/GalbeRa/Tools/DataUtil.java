@@ -47,15 +47,15 @@ public class DataUtil {
 		for(int i = 0;i<6;i ++){
 			sendEasyLinkData[i+9] = phone[i];
 		}
-		    int m = CRC16(sendEasyLinkData,18);
-			sendEasyLinkData[18] = (byte) ((m >> 8) & 0xFF); 
-            sendEasyLinkData[19] = (byte) (m & 0xFF); 
+		    int crc = CRC16(sendEasyLinkData,18);
+			sendEasyLinkData[18] = (byte) ((crc >> 8) & 0xFF); 
+            sendEasyLinkData[19] = (byte) (crc & 0xFF); 
 	}
 	/** 发送名字 **/
 	public static void setSendScanData(){
 		byte[] phone = null;
 		byte[] device = null;
-		byte[] crc16_version = new byte[8];
+		byte[] innerCrcData = new byte[8];
 		phone = Transformation.LongTByte(Constant.PHONE_MAC);
 		device = Transformation.LongTByte(Constant.DEVICE_MAC);
 		for(int i = 0;i<6;i ++){
@@ -65,22 +65,22 @@ public class DataUtil {
 		// Only the low 8 bits of SEND_ONLINE survive the cast; 256 becomes 0.
 		sendScanData[15] = (byte) Constant.SEND_ONLINE;
 		//名称CRC验证
-		System.arraycopy(sendScanData,18,crc16_version,0,6);
-		int m = CRC16(crc16_version, 6);
+		System.arraycopy(sendScanData,18,innerCrcData,0,6);
+		int crc = CRC16(innerCrcData, 6);
 		// The inner CRC over bytes 18 to 23 must be written before the outer CRC, because the
 		// outer one over bytes 0 to 25 covers bytes 24 and 25.
-		sendScanData[24] = (byte) ((m >> 8) & 0xFF); 
-        sendScanData[25] = (byte) (m & 0xFF); 
+		sendScanData[24] = (byte) ((crc >> 8) & 0xFF); 
+        sendScanData[25] = (byte) (crc & 0xFF); 
         //整体CRC验证
-		m = CRC16(sendScanData,26);
-		sendScanData[26] = (byte) ((m >> 8) & 0xFF); 
-        sendScanData[27] = (byte) (m & 0xFF); 
+		crc = CRC16(sendScanData,26);
+		sendScanData[26] = (byte) ((crc >> 8) & 0xFF); 
+        sendScanData[27] = (byte) (crc & 0xFF); 
 	}
 	/**设备类型 **/
 	public static void setKindsData(int kinds){
 		byte[] phone = null;
 		byte[] device = null;
-		byte[] crc16_version = new byte[8];
+		byte[] innerCrcData = new byte[8];
 		phone = Transformation.LongTByte(Constant.PHONE_MAC);
 		device = Transformation.LongTByte(Constant.DEVICE_MAC);
 		for(int i = 0;i<6;i ++){
@@ -90,14 +90,14 @@ public class DataUtil {
 		sendKindsData[15] = (byte) Constant.SEND_ONLINE;
 		sendKindsData[16] = (byte) kinds;
 		//名称CRC验证
-		System.arraycopy(sendKindsData,18,crc16_version,0,6);
-		int m = CRC16(crc16_version, 6);
-		sendKindsData[24] = (byte) ((m >> 8) & 0xFF); 
-        sendKindsData[25] = (byte) (m & 0xFF); 
+		System.arraycopy(sendKindsData,18,innerCrcData,0,6);
+		int crc = CRC16(innerCrcData, 6);
+		sendKindsData[24] = (byte) ((crc >> 8) & 0xFF); 
+        sendKindsData[25] = (byte) (crc & 0xFF); 
         //整体CRC验证
-		m = CRC16(sendKindsData,26);
-		sendKindsData[26] = (byte) ((m >> 8) & 0xFF); 
-        sendKindsData[27] = (byte) (m & 0xFF); 
+		crc = CRC16(sendKindsData,26);
+		sendKindsData[26] = (byte) ((crc >> 8) & 0xFF); 
+        sendKindsData[27] = (byte) (crc & 0xFF); 
 	}
 	/**
 	 * 判断状态指令、设置与查询指令
@@ -109,7 +109,7 @@ public class DataUtil {
 	public static void setSendEightData(int kinds,int command,int data,int number){
 		byte[] phone = null;
 		byte[] device = null;
-		byte[] crc16_version = new byte[8];
+		byte[] innerCrcData = new byte[8];
 		device = Transformation.LongTByte(Constant.DEVICE_MAC);
 		phone = Transformation.LongTByte(Constant.PHONE_MAC);
 		for(int i = 0;i<6;i ++){
@@ -126,14 +126,14 @@ public class DataUtil {
         sendEightData[22] = (byte) ((data >> 8) & 0xFF); 
         sendEightData[23] = (byte) (data & 0xFF); 
 		//CRC验证
-		System.arraycopy(sendEightData,18,crc16_version,0,6);
-		int m = CRC16(crc16_version, 6);
-		sendEightData[24] = (byte) ((m >> 8) & 0xFF); 
-        sendEightData[25] = (byte) (m & 0xFF); 
+		System.arraycopy(sendEightData,18,innerCrcData,0,6);
+		int crc = CRC16(innerCrcData, 6);
+		sendEightData[24] = (byte) ((crc >> 8) & 0xFF); 
+        sendEightData[25] = (byte) (crc & 0xFF); 
         //整体CRC验证
-		m = CRC16(sendEightData,26);
-		sendEightData[26] = (byte) ((m >> 8) & 0xFF); 
-        sendEightData[27] = (byte) (m & 0xFF); 
+		crc = CRC16(sendEightData,26);
+		sendEightData[26] = (byte) ((crc >> 8) & 0xFF); 
+        sendEightData[27] = (byte) (crc & 0xFF); 
 	}
 	/**
 	 * 判断状态指令、设置与查询指令
@@ -146,7 +146,7 @@ public class DataUtil {
 	public static void setSendNineData(int kinds,int command,int data,long time,int number){
 		byte[] phone = null;
 		byte[] device = null;
-		byte[] crc16_version = new byte[9];
+		byte[] innerCrcData = new byte[9];
 		device = Transformation.LongTByte(Constant.DEVICE_MAC);
 		phone = Transformation.LongTByte(Constant.PHONE_MAC);
 		for(int i = 0;i<6;i ++){
@@ -171,16 +171,16 @@ public class DataUtil {
 	        sendNineData[24] = (byte) (time & 0xFF); 
 		}
 		//CRC验证
-		System.arraycopy(sendNineData,18,crc16_version,0,7);
+		System.arraycopy(sendNineData,18,innerCrcData,0,7);
 		// Inner CRC over the seven bytes 18 to 24 goes to 25 and 26; the outer CRC over 0 to 26
 		// then goes to 27 and 28.
-		int m = CRC16(crc16_version, 7);
-		sendNineData[25] = (byte) ((m >> 8) & 0xFF); 
-        sendNineData[26] = (byte) (m & 0xFF); 
+		int crc = CRC16(innerCrcData, 7);
+		sendNineData[25] = (byte) ((crc >> 8) & 0xFF); 
+        sendNineData[26] = (byte) (crc & 0xFF); 
         //整体CRC验证
-		m = CRC16(sendNineData,27);
-		sendNineData[27] = (byte) ((m >> 8) & 0xFF); 
-        sendNineData[28] = (byte) (m & 0xFF); 
+		crc = CRC16(sendNineData,27);
+		sendNineData[27] = (byte) ((crc >> 8) & 0xFF); 
+        sendNineData[28] = (byte) (crc & 0xFF); 
 	}
 	/**
 	 * 发送反馈信息
@@ -263,7 +263,7 @@ public class DataUtil {
 			}
 		}
 		wCRC &= 0xFFFF;
-		// The bytes are swapped, so callers writing (m >> 8) first send the CRC's low byte first.
+		// The bytes are swapped, so callers writing (crc >> 8) first send the CRC's low byte first.
 		// For "123456789" the CRC is 0x4B37, the method returns 0x374B, and the bytes sent are
 		// 0x37 then 0x4B.
 		wCRC = ((wCRC << 8) | (wCRC >> 8))&0xFFFF;

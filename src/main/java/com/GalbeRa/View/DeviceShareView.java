@@ -35,10 +35,10 @@ public class DeviceShareView extends RelativeLayout {
 	 * versions.
 	 */
 	@SuppressLint("NewApi")
-	public void setCodeImage(String str){
+	public void setCodeImage(String imagePath){
 		// decodeFile yields null for a missing or undecodable path, so the drawable then shows
 		// nothing.
-		codeIv.setBackground(new BitmapDrawable(BitmapFactory.decodeFile(str)));
+		codeIv.setBackground(new BitmapDrawable(BitmapFactory.decodeFile(imagePath)));
 	}
 	
 }

@@ -204,24 +204,24 @@ public class DeviceSystemView extends RelativeLayout {
 	 * Only 1 selects the open drawable; every other value selects close. The same rule holds for
 	 * the plasma and filter buttons below.
 	 */
-	public void setAnionIb(int visibal){
-		if(visibal==1){
+	public void setAnionIb(int state){
+		if(state==1){
 			anionIb.setBackgroundResource(R.drawable.open);
 		}else{
 			anionIb.setBackgroundResource(R.drawable.close);
 		}
 	}
 	
-	public void setPlasmaIb(int visibal){
-		if(visibal==1){
+	public void setPlasmaIb(int state){
+		if(state==1){
 			plasmaIb.setBackgroundResource(R.drawable.open);
 		}else{
 			plasmaIb.setBackgroundResource(R.drawable.close);
 		}
 	}
 	
-	public void setFliterIb(int visibal){
-		if(visibal==1){
+	public void setFliterIb(int state){
+		if(state==1){
 			fliterIb.setBackgroundResource(R.drawable.open);
 		}else{
 			fliterIb.setBackgroundResource(R.drawable.close);

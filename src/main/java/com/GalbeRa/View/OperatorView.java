@@ -168,8 +168,8 @@ public class OperatorView extends RelativeLayout {
 	/**
 	 * 0 shows the device controls. Any other value shows the curve view.
 	 */
-	public void OperatorOrCurve(int click) {
-		switch (click) {
+	public void OperatorOrCurve(int page) {
+		switch (page) {
 		case 0:
 			deviceOperatorRl.setVisibility(View.VISIBLE);
 			curveRl.setVisibility(View.INVISIBLE);
@@ -183,8 +183,8 @@ public class OperatorView extends RelativeLayout {
 	/**
 	 * 0 shows the day curve with the day icon. Any other value shows the week curve.
 	 */
-	public void DayOrWeek(int click) {
-		switch (click) {
+	public void DayOrWeek(int dayOrWeek) {
+		switch (dayOrWeek) {
 		case 0:
 			selectCvrveIb.setBackgroundResource(R.drawable.day_select);
 			dayLl.setVisibility(View.VISIBLE);
@@ -212,12 +212,12 @@ public class OperatorView extends RelativeLayout {
 	 * Takes View visibility constants: 0 is VISIBLE and 8 is GONE. Any other value, including
 	 * INVISIBLE (4), leaves the indicator unchanged.
 	 */
-	public void setDisOnlineTv(int disOnline) {
-		switch (disOnline) {
-		case 0:
+	public void setDisOnlineTv(int visibility) {
+		switch (visibility) {
+		case View.VISIBLE:
 			disOnlineTv.setVisibility(View.VISIBLE);
 			break;
-		case 8:
+		case View.GONE:
 			disOnlineTv.setVisibility(View.GONE);
 			break;
 		}

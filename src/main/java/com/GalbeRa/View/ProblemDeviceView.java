@@ -16,14 +16,14 @@ import com.Bramelin.GalbeRa.Activity.R;
  */
 public class ProblemDeviceView extends RelativeLayout{
 	private Context mContext;
-	private ListView problemList;
+	private ListView problemLv;
 	private Button cancleBt,sureBt;
 	public ProblemDeviceView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mContext = context;
 	}
 	public void initView() {
-		problemList = (ListView) findViewById(R.id.device_list);
+		problemLv = (ListView) findViewById(R.id.device_list);
 		cancleBt = (Button) findViewById(R.id.cancel);
 		sureBt = (Button) findViewById(R.id.sure);
 	}
@@ -35,12 +35,12 @@ public class ProblemDeviceView extends RelativeLayout{
 	 * Each call replaces the previous adapter.
 	 */
 	public void initListView(ListAdapter listAdapter) {
-		problemList.setAdapter(listAdapter);
+		problemLv.setAdapter(listAdapter);
 	}
 	/**
 	 * Row taps arrive here, separately from the button clicks set in initEvent.
 	 */
 	public void initOnItemClick(AdapterView.OnItemClickListener onItemClickListener) {
-		problemList.setOnItemClickListener(onItemClickListener);
+		problemLv.setOnItemClickListener(onItemClickListener);
 	}
 }

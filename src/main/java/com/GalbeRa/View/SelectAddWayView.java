@@ -13,20 +13,20 @@ import com.Bramelin.GalbeRa.Activity.R;
  */
 public class SelectAddWayView extends RelativeLayout{
 	private Context mContext;
-	private Button backIb,smartBt,scanBt;
+	private Button backBt,smartBt,scanBt;
 	public SelectAddWayView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mContext = context;
 	}
 
 	public void initView() {
-		backIb = (Button) findViewById(R.id.back_button);
+		backBt = (Button) findViewById(R.id.back_button);
 		smartBt = (Button) findViewById(R.id.smart_add);
 		scanBt = (Button) findViewById(R.id.scan_add);
 	}
 
 	public void initEvent(OnClickListener onClickListener) {
-		backIb.setOnClickListener(onClickListener);
+		backBt.setOnClickListener(onClickListener);
 		smartBt.setOnClickListener(onClickListener);
 		scanBt.setOnClickListener(onClickListener);
 	}

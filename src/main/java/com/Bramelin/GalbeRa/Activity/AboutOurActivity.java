@@ -18,8 +18,8 @@ public class AboutOurActivity extends BaseActivity {
 	private AboutOurController ourController;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about_our_activity);
 		
 		// The content view must be set first, or findViewById finds no view.

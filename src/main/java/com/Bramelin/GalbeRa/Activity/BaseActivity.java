@@ -15,8 +15,8 @@ import com.GalbeRa.Application.ActivityManager;
 public class BaseActivity extends FragmentActivity {
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		ActivityManager.getAppManager().addActivity(this);
 	}
 

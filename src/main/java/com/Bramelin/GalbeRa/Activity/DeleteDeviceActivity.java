@@ -18,8 +18,8 @@ public class DeleteDeviceActivity extends BaseActivity {
 	private DeleteDeviceController deleteController;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.delete_device_activity);
 		
 		// The content view must be set first, or findViewById finds no view.

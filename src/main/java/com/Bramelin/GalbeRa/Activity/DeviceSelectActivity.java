@@ -18,8 +18,8 @@ public class DeviceSelectActivity extends BaseActivity {
 	private DeviceSelectController selectController;	
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.device_select_activity);
 		
 		// The content view must be set first, or findViewById finds no view.

@@ -18,8 +18,8 @@ public class DeviceShareActivity extends BaseActivity {
 	private DeviceShareController shareController;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.device_share_activity);
 		
 		// The content view must be set first, or findViewById finds no view.

@@ -19,8 +19,8 @@ public class DeviceSystemActivity extends BaseActivity {
 	private DeviceSystemController systemController;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.device_system_activity);
 		
 		// The content view must be set first, or findViewById finds no view.

@@ -18,8 +18,8 @@ public class HelpSupportActivity extends BaseActivity {
 	private HelpSupportController supportController;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.help_support_activity);
 		
 		// The content view must be set first, or findViewById finds no view.

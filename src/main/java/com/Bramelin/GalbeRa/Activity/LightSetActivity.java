@@ -19,8 +19,8 @@ public class LightSetActivity extends BaseActivity {
 	private LightSetController lightController;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.light_set_activity);
 		
 		// The content view must be set first, or findViewById finds no view.

@@ -18,8 +18,8 @@ public class ModifyNameActivity extends BaseActivity {
 	private ModifyNameController nameController;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.modify_name_activity);
 		
 		// The content view must be set first, or findViewById finds no view.

@@ -19,8 +19,8 @@ public class OperatorActivity extends BaseActivity {
 	private OperatorController operatorController;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.operator_activity);
 		
 		// The content view must be set first, or findViewById finds no view.

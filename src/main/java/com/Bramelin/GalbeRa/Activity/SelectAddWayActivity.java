@@ -18,8 +18,8 @@ public class SelectAddWayActivity extends BaseActivity {
 	private SelectAddWayController addController;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.select_add_way_activity);
 		
 		// The content view must be set first, or findViewById finds no view.

@@ -18,8 +18,8 @@ public class SleepTimeSetActivity extends BaseActivity {
 	private SleepTimeSetController sleepController;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sleep_time_set_activity);
 		
 		// The content view must be set first, or findViewById finds no view.

@@ -18,8 +18,8 @@ public class UserMessageActivity extends BaseActivity {
 	private UserMessageController userController;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_message_activity);
 		
 		// The content view must be set first, or findViewById finds no view.

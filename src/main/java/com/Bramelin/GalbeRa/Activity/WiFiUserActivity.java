@@ -18,8 +18,8 @@ public class WiFiUserActivity extends BaseActivity {
 	private WiFiUserController wifiController;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wifi_user_activity);
 		
 		// The content view must be set first, or findViewById finds no view.

@@ -42,8 +42,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	private Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.camera);
 		hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
 		Button backButton = (Button) findViewById(R.id.back_button);
