@@ -12,6 +12,8 @@ import com.GalbeRa.Tools.Constant;
 import com.GalbeRa.Tools.ToastUtil;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -54,14 +56,23 @@ public abstract class AppTestBase {
 		web.stop();
 		// The app's send and resend threads outlive a screen (a resend gives up about 1 s in); the
 		// next test starts once they have ended.
+		for (Thread t : threadsIn("com.GalbeRa.Socket.")) {
+			t.join(3000);
+		}
+	}
+
+	/** The live threads running code whose class name starts with prefix. */
+	protected static List<Thread> threadsIn(String prefix) {
+		List<Thread> threads = new ArrayList<Thread>();
 		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
 			for (StackTraceElement frame : t.getValue()) {
-				if (frame.getClassName().startsWith("com.GalbeRa.Socket.")) {
-					t.getKey().join(3000);
+				if (frame.getClassName().startsWith(prefix)) {
+					threads.add(t.getKey());
 					break;
 				}
 			}
 		}
+		return threads;
 	}
 
 	/** Opens the launcher screen as a user does. */

@@ -10,7 +10,6 @@ import com.GalbeRa.Tools.Constant;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -29,8 +28,7 @@ public class ReSendCheckNoAnswerTest extends PurifierTestBase {
 			OperatorActivity s = tapPurifier("客厅");
 			assertEquals("设备在线", rowOnline("客厅"));
 			// the screen's opening queries share the one frame, so the control goes out after them
-			waitFor("the opening queries", 3000, () -> Thread.getAllStackTraces().values().stream()
-					.flatMap(Arrays::stream).noneMatch(f -> f.getClassName().equals(ChangeDeviceSend.class.getName())));
+			waitFor("the opening queries", 3000, () -> threadsIn(ChangeDeviceSend.class.getName()).isEmpty());
 			click(s, R.id.kinds_tow_power_relative);
 			waitFor("the no-answer notice", 3000, () -> shown(s, R.id.device_online));
 			assertEquals("设备无响应", latestToast());
